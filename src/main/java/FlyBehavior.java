@@ -1,0 +1,96 @@
+import javax.microedition.lcdui.Graphics;
+
+public class FlyBehavior extends ListItem {
+
+    private int timer = 0;
+    private int speed = 2;
+    private int[] animFrame = new int[2];
+
+    public FlyBehavior() {
+
+        animFrame[0] = 0;
+        animFrame[1] = 0;
+
+    }
+
+    public void onPointer(boolean active, int targetX, int targetY, Sprite s) {
+
+        if (s.stunTimer > 0) {
+
+            return;
+
+        }
+
+        if (s.dead) {
+
+            return;
+        }
+
+        if (s.vy > 3 || s.vy < 0) {
+
+            s.vx = 0;
+            return;
+        }
+
+        if (timer == 0) {
+
+            if (active) {
+
+                s.vy = -9;    // jump
+
+
+            }
+            // choose a random direction
+            if (SnowyAdventures.randomInt(2) == 1) {
+                selected = false; // go left
+            } else {
+                selected = true;  // go right
+            }
+            timer = SnowyAdventures.randomInt(30) + 10;
+        } else {
+            timer--;
+
+            if (selected) {
+                s.vx = speed;
+                return;
+            } else {
+                s.vx = -speed;
+                return;
+            }
+        }
+    }
+
+    public void draw(Graphics g, Sprite s) {
+
+        if (s.vy < 0 || s.vy > 4) {
+
+            SnowyAdventures.assets.hornyJump.draw(g, s.x + 7, s.y + 20, Graphics.TOP | Graphics.LEFT);
+
+            return;
+        }
+
+        if (selected) {
+
+            SnowyAdventures.assets.hornyRun.setFrame(animFrame);
+            SnowyAdventures.assets.hornyRun.draw(g, s.x + 7, s.y + 20, Graphics.TOP | Graphics.LEFT);
+
+            if (s.damage == 0) {
+
+                animFrame = SnowyAdventures.assets.hornyRun.getFrame();
+
+            }
+
+
+        } else {
+
+            SnowyAdventures.assets.hornyRunBack.setFrame(animFrame);
+            SnowyAdventures.assets.hornyRunBack.draw(g, s.x + 7, s.y + 20, Graphics.TOP | Graphics.LEFT);
+
+            if (s.damage == 0) {
+                animFrame = SnowyAdventures.assets.hornyRunBack.getFrame();
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,738 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public class LevelScreen extends GameComponent {
+
+ 	public boolean running = false;
+ 
+	public boolean dirty;
+	public int bgScroll = 0;
+	public boolean busy = false,gameOver = false,levelWon = false;
+	private int timer;
+	public int levelNumber = 1;
+	public int lives = 0;
+	public boolean[] achievements = new boolean[5];
+
+	private boolean loading = false;		
+	private boolean paused = false;
+	
+	private int difficulty = 1;//0-easy, 1-hard
+	private int hitCount;
+	private BonusItem[] backgroundTiles;
+		
+	public Sprite[] enemyPool = new Enemy[3];
+	private int[][] levelMap;
+	private boolean[][] collisionGrid = new boolean[151][161];
+	
+	public BonusItem pickup;
+	public Hero player;
+	public int ammo;
+	public int snowSpeed,jumpSpeed;
+	public boolean facingRight=true;
+
+	public Vector projectiles = new Vector();//Vector of Shot
+	public Enemy targets[];	
+	public Sprite hitEffects[];
+	public BonusItem decorations[];
+
+	private int score;
+
+	private UpdateThread timerThread = null;
+
+	public int messageId = 0;  
+	public long startTime,lastTime;
+
+
+	public LevelScreen (GameComponent parent) {
+		super(parent);
+	}
+	
+    //does not reset ammo or bgScroll
+    public void loadLevel(int w) {        
+        if (w==1) messageId=3;
+        else messageId=0;
+		loading = true;
+		SnowyAdventures.canvas.repaint();
+		SnowyAdventures.canvas.serviceRepaints();		
+		backgroundTiles = null;
+		hitCount = 0;
+		timer = 500 + SnowyAdventures.randomInt(10);			
+
+		pickup = null;
+		levelMap = new int[10][8];
+		
+        String s = new String("");
+    	FileII ii = new FileII();
+        try {
+        	s = ii.openResource("/level"+w+".txt");
+        }
+        catch( IOException e)
+        {
+			gameOver = true;
+			loading = false;
+			SnowyAdventures.canvas.repaint();        	
+        	return;
+        }
+        //level loaded
+        if (SnowyAdventures.highestWorld < (w-1)/10 + 1) {
+        	SnowyAdventures.highestWorld = (w-1)/10 + 1;
+        	HighScoreScreen.saveOptions();
+        }
+        int k=0;
+        for ( int i=0; i < levelMap.length; i++ ) {            
+            for ( int j=0; j < levelMap[0].length; j++) {
+            	levelMap[i][j]=s.charAt(k)-97;//a in char = 0 int
+            	k++;
+			}
+		}
+        
+    	buildCollisionGrid();
+        buildLevel(levelMap);        
+        busy = false;
+        loading=false;        
+	}
+	
+	public void startLevel(int mode, int w) {
+        levelNumber = w;		      
+        running = true;
+        SnowyAdventures.canvas.repaint();
+        loadLevel(levelNumber);
+        startTime = System.currentTimeMillis();       
+        jumpSpeed = 4;
+	  	difficulty = mode;
+	  	snowSpeed=1;
+	  	score=0;
+
+	  	busy = true;
+
+	  	gameOver = false;
+	  	levelWon = false;
+	  	if (mode==0) ammo = 100;
+	  	if (mode==1) ammo = 10;
+
+	  	if( timerThread == null ) {
+	  		timerThread = new UpdateThread(this);
+	  		timerThread.start();
+	  	}
+
+	  	busy = false;
+	  	loading = false;		
+	}
+
+	public void handleKeyPressed(int x,int keyCode ) {
+		
+		if (loading) return;
+		
+		if (paused) {
+			dirty = true;
+			busy = false;
+			paused = false;
+			return;
+		}
+		if (gameOver) {
+			running = false;
+			if (score > SnowyAdventures.highScoreScreen.getLowestScore() ) {
+				//enter name for the new high score
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScoreScreen);
+				NameEntryScreen ly = new NameEntryScreen(SnowyAdventures.menuScreen,score);
+				SnowyAdventures.canvas.setScreen(ly);				
+			}
+			else {
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScoreScreen);				
+			}
+			return;
+		}
+		if (levelWon) {
+			levelNumber+=1;
+			busy = true;
+			gameOver=false;
+			loadLevel(levelNumber);
+			levelWon=false;
+			return;
+		}
+		
+		if(keyCode == -81) {//back to menu
+			SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+		}
+
+		if(keyCode == -64) {//pause
+			busy = true;
+			paused = true;
+			SnowyAdventures.canvas.repaint();
+			return;
+		}
+		
+		if (player.dead) return;
+		
+		switch(keyCode) {
+		case 1:
+			if (player.y+player.height<140 && player.y+player.height>0) {
+				//jump only when standing on a tile
+				if (levelMap[(player.y+2+player.height)/15][(player.x+player.boundLeft)/20]==1 ||
+						levelMap[(player.y+2+player.height)/15][(player.x+player.boundRight-1)/20]==1) {
+					player.vy=-8;
+				}
+				player.jumpTimer=5;
+				break;
+			}
+			return;
+		case 2:			
+			player.vx=-jumpSpeed;
+			facingRight=false;
+			player.facingRight=false;
+			break;//step to left
+		case 5:
+			player.vx=jumpSpeed;
+			player.facingRight=true;
+			facingRight=true;
+			break;
+		case 8:
+ 			if (player.hurtTimer!=0 ) return;
+ 			if (player.attackTimer!=0 ) return;
+ 			//------ strike enemy or throw snowball ---------------
+ 			if (targets!=null) {
+				for (int i=0; i<targets.length; i++)  
+				{		
+					if (targets[i].damage<150) continue;
+					if (targets[i].containsPoint(player.x+player.width, player.y+player.height*1/2) && facingRight ||
+							targets[i].containsPoint(player.x, player.y+player.height*1/2) && !facingRight) {
+						player.hurtTimer = 6;
+						if (difficulty==1) score += 500;
+						if (difficulty==0) score += 50;
+						int eX=targets[i].x;
+						int eY=targets[i].y;
+						targets[i].dead=true;
+						hitCount += 1;
+						if (facingRight) hitEffects[i]=new BouncingSprite(eX,eY,1,0);
+						else hitEffects[i]=new BouncingSprite(eX,eY,-1,0);
+						if (messageId>0) messageId=1;
+     					return;
+					}
+    			}
+    		}
+ 			
+  			player.firing = true;
+			throwSnowball();
+			break;
+		}
+	}
+
+	public void throwSnowball() 
+	{
+		if (player.deadTimer) {
+			player.attackTimer=0;
+			return;
+		}
+		player.attackTimer = 6;
+		if (facingRight) {
+			projectiles.addElement( new Shot(player.x + player.boundRight,player.y+player.height/3, Shot.cooldown, -2, snowSpeed));			
+		}
+		else {
+			projectiles.addElement( new Shot(player.x+player.boundLeft,player.y+player.height/3, -Shot.cooldown, -2, snowSpeed));			
+		}		
+	}
+	
+	public void handleKeyReleased(int x,int keyCode) {
+		if (player.dead) return;
+		switch( keyCode ) {
+		case 2:
+		case 5:
+			player.vx=0;
+			break;
+		case 8:
+			player.firing=false;//stop firing
+			break;
+		}
+	}
+
+	public void handleKeyRepeated(int x,int keyCode) {
+	}
+	
+	private void drawLoading(Graphics g)
+	{
+		if (SnowyAdventures.resources.background!=null) {						
+			g.drawImage(SnowyAdventures.resources.background, 0,0, Graphics.TOP | Graphics.LEFT);
+		}
+		else 
+    	if (SnowyAdventures.resources.titleBackground!=null) {						
+    		g.drawImage(SnowyAdventures.resources.titleBackground, 0,0, Graphics.TOP | Graphics.LEFT);
+    	}
+		if (SnowyAdventures.language.compareTo("ru")==0) {
+			SnowyAdventures.resources.font.drawText(g,"уровень "+levelNumber,GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-20,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"загрузка",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		}
+		else {
+			SnowyAdventures.resources.font.drawText(g,"level "+levelNumber,GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-20,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"loading",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		}
+	}
+	
+	public void paint (Graphics g) {		
+
+		if (dirty) {							
+			g.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
+		}
+		if (loading) {
+			drawLoading(g);
+			return;
+		}
+		
+		g.drawImage(SnowyAdventures.resources.background, 0,0, Graphics.TOP | Graphics.LEFT);
+		
+		if (paused) {
+			drawPaused(g);
+			return;			
+		}
+
+		//---- lives ----		
+		drawLives(g);
+
+		// -------------- level tiles ----
+		for ( int i=0;i<levelMap.length;i++ )
+		{
+			for ( int j=0;j<levelMap[i].length;j++ )
+			{
+				if(levelMap[i][j]==1)
+				{
+					g.drawImage(SnowyAdventures.resources.tile, 
+							7 + j*20-5,20+i*15,Graphics.TOP | Graphics.LEFT);
+				}
+			}
+		}
+
+		if (pickup != null) {
+			pickup.draw(g);
+		}
+
+		//====== draw projectiles ======
+	    if( projectiles != null ) { 
+			for( int i=0; i < projectiles.size(); i++ ) 
+			{
+				Shot m = ((Shot)projectiles.elementAt(i));
+				m.draw(g);	    	   
+			}
+	    }
+
+		
+		//------------ draw decoration for each enemy at current level ---
+		for (int i=0; i <targets.length; i++)  
+		{		
+			if( decorations[i] != null ) {
+				decorations[i].draw(g);
+			}
+			
+			if( targets[i] != null ) {
+				targets[i].draw(g);
+			}
+
+		}
+
+		if (backgroundTiles != null) {
+			for (int i=0;i<backgroundTiles.length;i++) {
+				backgroundTiles[i].draw(g);
+			}
+		}
+				
+		//=== player =====
+		player.draw(g);
+		
+		//--- draw hit effects from top --
+		for (int i=0; i < targets.length; i++)
+		{
+			if (  hitEffects[i] != null )
+				hitEffects[i].draw(g);				
+		}
+		
+		drawHint(g);
+
+		g.drawImage(SnowyAdventures.resources.hudBar, 0, GameCanvas.HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
+		
+		SnowyAdventures.resources.font.drawText(g,
+				""+score,
+				0,GameCanvas.HEIGHT-2-SnowyAdventures.resources.font.getHeight2(), Graphics.BOTTOM | Graphics.LEFT);
+		
+		SnowyAdventures.resources.font.drawText(g,
+				""+ammo,
+				152, GameCanvas.HEIGHT-2-SnowyAdventures.resources.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawImage(SnowyAdventures.resources.hudIcon, 167,GameCanvas.HEIGHT-2-SnowyAdventures.resources.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
+		g.setColor(0,0,0);
+
+		drawGameOver(g);
+		
+		drawWin(g);
+
+		if (!gameOver) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
+				SnowyAdventures.resources.font.drawText(g,"пауза",
+						0,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.LEFT);
+				SnowyAdventures.resources.font.drawText(g,"меню",
+						GameCanvas.WIDTH,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.RIGHT);
+			}
+			else {
+				SnowyAdventures.resources.font.drawText(g,"pause",
+						0,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.LEFT);
+				SnowyAdventures.resources.font.drawText(g,"menu",
+						GameCanvas.WIDTH,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.RIGHT);
+			}
+		}
+		dirty = false;
+	} //  end of paint
+
+
+	private void drawHint(Graphics g) 
+	{
+		if (messageId==0) return;
+		if (messageId==3) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
+				if (GameCanvas.WIDTH>=176) {
+					SnowyAdventures.resources.font.drawText(g,"закидай снежками",
+							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+				}
+				else {
+					SnowyAdventures.resources.font.drawText(g,"закидай",
+							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+					SnowyAdventures.resources.font.drawText(g,"снежками",
+							GameCanvas.WIDTH/2,22+SnowyAdventures.resources.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
+				}
+			}
+			else {
+				if (GameCanvas.WIDTH>=176) {
+					SnowyAdventures.resources.font.drawText(g,"throw snowboll",
+							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+				}
+				else {
+					SnowyAdventures.resources.font.drawText(g,"throw",
+							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+					SnowyAdventures.resources.font.drawText(g,"snowboll",
+							GameCanvas.WIDTH/2,22+SnowyAdventures.resources.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
+				}
+			}
+		}
+		if (messageId==2) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
+				SnowyAdventures.resources.font.drawText(g,"пни ком",
+						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+			}
+			else {
+				SnowyAdventures.resources.font.drawText(g,"kick lump",
+						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+			}
+		}
+		if (messageId==1) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
+				SnowyAdventures.resources.font.drawText(g,"победа",
+						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+			}
+			else {
+				SnowyAdventures.resources.font.drawText(g,"win",
+						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
+			}
+		}
+	}	
+	
+	private void drawLives(Graphics g) 
+	{
+		if ( lives==0 ) return;
+		for (int i=1;i<=lives;i++) {
+			g.setColor(255, 0, 0);
+			g.fillRect(GameCanvas.WIDTH/2-(lives/2-i)*15-5,22,10,10);
+		}
+	}
+
+	private void drawPaused(Graphics g) 
+	{
+		if (SnowyAdventures.language.compareTo("ru")==0) {
+			SnowyAdventures.resources.font.drawText(g,"пауза",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"нажмите",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"любую",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"клавишу",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
+		}
+		else {
+			SnowyAdventures.resources.font.drawText(g,"pause",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"press key",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"to",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.resources.font.drawText(g,"continue",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
+		}
+	}
+
+	private void drawGameOver(Graphics g) 
+	{
+		if (!gameOver) return;
+		if (SnowyAdventures.language.compareTo("ru")==0) {
+			SnowyAdventures.resources.font.drawText(g,"конец игры",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		}
+		else {
+			SnowyAdventures.resources.font.drawText(g,"game over",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		}
+	}
+	
+	private void drawWin(Graphics g) 
+	{
+		if (!levelWon) return;
+		if (SnowyAdventures.language.compareTo("ru")==0) {
+			SnowyAdventures.resources.font.drawText(g,"победа",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		}
+		else {
+			SnowyAdventures.resources.font.drawText(g,"win",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		}
+	}
+	
+	private void buildCollisionGrid()
+    {
+         for(int m = 0; m < 150; m++)
+         {
+             for(int n = 0; n < 160; n++)
+             {
+                 collisionGrid[m][n] = false;
+             }
+
+         }
+
+         //only the top edge of each tile is solid
+         for(int i = 0; i < levelMap.length; i++)
+         {
+             for(int k = 0; k < levelMap[i].length; k++)
+             {
+                 if(levelMap[i][k] == 1)
+                 {
+		             for(int m = 0; m < 20; m++)
+		             {
+		                     collisionGrid[i*15][k*20 + m] = true;
+		             }
+
+                 }
+            }
+         }
+    }
+
+	private void updatePlayer() 
+	{	
+		player.vy ++;//gravity
+
+		if (player.vy>=20) player.vy=20;
+				
+		int tempdy;
+		
+				tempdy = findLanding(player);
+				if (tempdy==-1) return;
+				if (player.vy>=0)
+					player.vy=tempdy;
+				
+			
+	}
+	
+	//return -1 if there is no landing, else the distance to the ground
+	private int findLanding(Sprite s) 
+	{
+		if (s.y+s.height>=140) {//bottom	
+			if (s.y>GameCanvas.HEIGHT) s.y=-s.height;//wrap to the top
+			return -1;
+		}
+		if (s.y+s.height<0) {//top
+			return -1;
+		}
+
+		int tempdy;
+		int temp=-1;//no landing
+		
+		for (tempdy=0; tempdy<s.vy+1; tempdy++) {
+			if (s.x+s.boundLeft<0 && s.x+s.boundRight>159) { 
+				return 0;
+			}
+			                         
+			//down direction
+			if(s.y+s.height+tempdy<145 && 
+					( collisionGrid[s.y+s.height+tempdy][s.x+s.boundLeft] 
+					  || collisionGrid[s.y+s.height+tempdy][s.x+s.boundRight] )      ) {
+				temp = tempdy;
+				break;
+			}
+		}
+		return temp;
+	}
+	
+    //for enemy 
+	//return false if the body has no landing
+	private boolean advanceBody(Sprite s) 
+	{
+		s.vy ++;//gravity
+
+		if (s.vy>=20) s.vy=20;//terminal speed
+		
+		int tempdy = findLanding(s);
+		if (tempdy==-1) return false;			
+
+		if (s.vy>=0)
+				s.vy=tempdy;//advance to the last free position
+
+		return true;			
+	}
+	
+	//-------------- Level loader -----------
+
+	public void buildLevel(int[][] theZoneR)
+	{
+            achievements[0]=false;
+            achievements[1]=false;
+            achievements[2]=false;
+
+        	achievements[3]=false;
+            achievements[4]=false;
+            lives=0;
+
+    		int k = 0;
+			for ( int i=0;i<theZoneR.length;i++ )
+			{
+				for ( int j=0;j<theZoneR[0].length;j++)
+				{
+					if (theZoneR[i][j]==10) player = new Hero(j * 18, i * 15-28, 0, 0);
+					if (theZoneR[i][j]>10 && theZoneR[i][j]<15) { 
+						k++;
+						if (theZoneR[i][j]==11) achievements[2]=true;
+						if (theZoneR[i][j]==12) achievements[1]=true;
+						if (theZoneR[i][j]==13) achievements[3]=true;
+
+                	} 
+                    if (theZoneR[i][j]>=20)
+                    {                        
+        	            lives=5;
+                        k=4;
+                        achievements[4]=true;
+            			achievements[1]=true;
+                    }
+				}
+			}
+    		targets = new Enemy[k];
+    		decorations = new BonusItem[k];
+    		hitEffects = new BouncingSprite[k];
+
+    		//fill array of common enemies
+            if (lives>0)
+            for (int i=0; i<3; i++) {
+	            targets[i+1]=new Enemy(0,0,  0,0,9);
+	            targets[i+1].dead=true;
+            }
+    		int j=0;
+			for (int i=0; i < theZoneR.length; i++ )
+			{
+				for (int k1=0;k1<theZoneR[0].length;k1++)
+				{
+					if (theZoneR[i][k1]>10) {
+						targets[j] = new Enemy((k1)*20, (i)*15-20,	0,0,theZoneR[i][k1]-10);
+						j++;
+					}
+				}
+			}   
+
+		SnowyAdventures.resources.loadLevel(achievements,(levelNumber-1) / 20);
+		SnowyAdventures.resources.prepare();
+	}
+	
+	public void onShow() {		
+		loading = true;
+		dirty = true;
+		busy = true;
+	}
+	
+	public void restartLevel() {		
+		loading = true;
+		dirty = true;
+		SnowyAdventures.canvas.repaint();
+		SnowyAdventures.canvas.serviceRepaints();
+		SnowyAdventures.resources.loadLevel(achievements, (levelNumber - 1) / 20);
+		SnowyAdventures.resources.prepare();		
+		loading = false;
+		busy = false;		
+	}
+
+	
+	public void onHide() {
+		busy = true;
+		boolean[] bw = new boolean[]{true,false,false,false,false};
+		SnowyAdventures.resources.loadLevel(bw, 1);
+		SnowyAdventures.resources.prepare();
+	}
+
+	//===========================
+	public void addScore(int i) {
+		if ( difficulty==1) score+=i; 
+		if ( difficulty==0) score+=i/10;//10 times less for easy level
+	}
+
+	private void spawnBackground() 
+	{
+		bgScroll=1000;
+		backgroundTiles = new BonusItem[levelMap.length*3];
+		for (int j=0; j<3; j++) {
+			for (int i=0; i < levelMap.length; i ++) {				
+				backgroundTiles[j*levelMap.length+i]=
+					new BonusItem(j*160/4+40,i*15);
+				if (levelMap[i][levelMap[i].length*(1+j)/4]==1) 
+					backgroundTiles[j*levelMap.length+i].hasBox=true;
+			}
+		}
+	}
+	
+	public void onEnter() {
+		dirty = true;
+		SnowyAdventures.canvas.repaint();
+	}
+	
+	public void onExit() 
+	{
+		player.firing=false;
+		player.vx=0;
+		MidiPlayer.stopPlayer();
+		paused = true;
+		busy = true;
+	}
+
+
+	//static methods to access to LevelScreen
+	
+	public static void tickPlayer(LevelScreen ls) {
+		ls.updatePlayer();
+	}
+	
+	public static boolean moveBody(LevelScreen ls, Sprite s) {
+		return ls.advanceBody(s);
+	}
+	
+	public static int getHitCount(LevelScreen ls) {
+		return ls.hitCount;
+	}
+	
+	public static BonusItem[] getBackgroundTiles(LevelScreen ls) {
+		return ls.backgroundTiles;
+	}
+	
+	public static void initBackground(LevelScreen ls) {
+		ls.spawnBackground();
+	}
+	
+	public static int decrementTimer(LevelScreen ls) {
+		return ls.timer--;
+	}
+	
+	public static int getTimer(LevelScreen ls) {
+		return ls.timer;
+	}
+	
+	public static int setTimer(LevelScreen ls, int t) {
+		return ls.timer = t;
+	}
+	
+	public static int getDifficulty(LevelScreen ls) {
+		return ls.difficulty;
+	}
+	
+	public static int addToScore(LevelScreen ls, int v) {
+		return ls.score += v;
+	}
+	
+	public static boolean[][] getCollisionGrid(LevelScreen ls) {
+		return ls.collisionGrid;
+	}
+}

@@ -1,0 +1,108 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class SnowyAdventures extends MIDlet {
+
+    public static GameCanvas canvas;
+    private static SnowyAdventures app = null;
+
+    public static String version;
+    public static String code;
+    public static String shortNumber;
+    public static String paymentText;
+
+    public static boolean loaded = false;
+    public static String locale = "ru";
+
+    public static int screenScale = 1;
+
+    public static int buildVariant = 1;
+
+    private static Random random = null;
+
+    public static LevelScreen levelScreen;
+    public static GameComponent component;
+
+    public static HighScoreScreen highScores;
+
+    public static Assets assets = null;
+
+    public SnowyAdventures() {
+        random = new Random();
+        app = this;
+
+        assets = new Assets();
+
+        locale = System.getProperty("microedition.locale");
+        if (locale == null) {
+            locale = "ru";
+        }
+        if (locale != null) {
+            if (locale.length() >= 2) {
+                locale = locale.substring(0, 2);
+            }
+        }
+
+        highScores = new HighScoreScreen(null);
+
+        version = getAppProperty("MIDlet-Version");
+
+        code = getAppProperty("Code");
+        shortNumber = getAppProperty("Short-Number");
+        paymentText = getAppProperty("Payment-Text");
+
+        levelScreen = new LevelScreen(component);
+        assets.setLoadOptions(new boolean[]{true, false, false, false, false}, 1);
+        assets.loadAll();
+
+        assets.loadLogo();
+
+        canvas = GameCanvas.getInstance();
+        Display.getDisplay(this).setCurrent(canvas);
+
+        //load options
+        HighScoreScreen.loadOptions();
+    }
+
+    public static int randomInt(int bound) {
+        return Math.abs(random.nextInt() % bound);
+    }
+
+    public void startApp() throws MIDletStateChangeException {
+    }
+
+    public void pauseApp() {
+    }
+
+    public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
+    }
+
+    public static void quit() {
+        MidiPlayer.stopPlayer();
+        app.notifyDestroyed();
+        app = null;
+    }
+
+    public static void showMainMenu() {
+        MainMenu menuScreen;
+
+        if (locale.compareTo("ru") == 0) { //language determination
+
+            String[] temp = {"игра", "настройки", "помощь", "рекорды", "выход"};
+            menuScreen = new MainMenu(temp, new int[]{0, 2, 3, 1, 4});
+        } else {
+            String[] temp = {"play", "options", "help", "records", "exit"};
+            menuScreen = new MainMenu(temp, new int[]{0, 2, 3, 1, 4});
+        }
+        if (GameCanvas.WIDTH >= 176) {
+            component = new CarouselScreen(null, menuScreen);
+
+        } else {
+            component = new SelectionScreen(null, menuScreen);
+
+        }
+    }
+}

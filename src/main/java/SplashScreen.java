@@ -1,0 +1,59 @@
+import javax.microedition.lcdui.Graphics;
+
+public class SplashScreen extends GameComponent {
+
+	public boolean showingLogo = true;
+	public boolean ready = false;
+
+	public Thread timer = new SplashTimer(this);
+
+	public SplashScreen(GameComponent parent) {
+		super(parent);
+	}
+
+	public void handleKeyPressed(int code, int deltaTime) {
+	}
+
+	public void handleKeyReleased(int code, int deltaTime) {
+		
+	}
+
+	public void handleKeyRepeated(int code, int deltaTime) {
+		
+	}
+
+	public void onShow() {
+		timer.start();
+	}
+
+public void paint(Graphics g) {
+		if (showingLogo) {
+			g.setColor(0xFFFFFF);
+			g.fillRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
+			g.drawImage(SnowyAdventures.images.logo, 
+					GameCanvas.WIDTH / 2, 
+					GameCanvas.HEIGHT / 2,
+					Graphics.HCENTER | Graphics.VCENTER);
+			
+		} else {
+			g.drawImage(SnowyAdventures.images.background, 0 , 0, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(SnowyAdventures.images.title, GameCanvas.WIDTH / 2, 135, Graphics.HCENTER | Graphics.BOTTOM);
+			if(SnowyAdventures.language.compareTo("ru")==0){
+				SnowyAdventures.images.font.drawString(g,"приключения", GameCanvas.WIDTH / 2, 135,Graphics.HCENTER | Graphics.TOP);
+				SnowyAdventures.images.font.drawString(g,"медвежонка", GameCanvas.WIDTH / 2, 155,Graphics.HCENTER | Graphics.TOP);
+			}else{
+				SnowyAdventures.images.font.drawString(g,"the bears", GameCanvas.WIDTH / 2, 135,Graphics.HCENTER | Graphics.TOP);
+				SnowyAdventures.images.font.drawString(g,"adventures", GameCanvas.WIDTH / 2, 155,Graphics.HCENTER | Graphics.TOP);
+			}
+		}
+	}
+
+	public void onEnter() {
+		
+	}
+
+	public void onExit() {
+		MidiPlayer.stopPlayer();
+	}
+
+}

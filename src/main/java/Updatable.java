@@ -1,0 +1,10 @@
+public class Updatable
+{
+    public void update()
+    {
+    }
+
+    public Updatable()
+    {
+    }
+}
