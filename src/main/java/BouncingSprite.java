@@ -92,14 +92,14 @@ public class BouncingSprite extends Sprite {
     public void draw(Graphics g) {
         // Animation depending on speed
         if (vx>0) {
-            SnowyAdventures.spriteBank.animation.mirrored = true;
+            SnowyAdventures.assets.snowballRoll.forward = true;
         } else {                
-            SnowyAdventures.spriteBank.animation.mirrored = false;
+            SnowyAdventures.assets.snowballRoll.forward = false;
         }
 
-        SnowyAdventures.spriteBank.animation.setFrameState(frameState);
-        SnowyAdventures.spriteBank.animation.draw(g, x+7, y+20, Graphics.TOP|Graphics.LEFT);
-        frameState = SnowyAdventures.spriteBank.animation.getFrameState();
+        SnowyAdventures.assets.snowballRoll.setState(frameState);
+        SnowyAdventures.assets.snowballRoll.draw(g, x+7, y+20, Graphics.TOP|Graphics.LEFT);
+        frameState = SnowyAdventures.assets.snowballRoll.getState();
     }
     
 }

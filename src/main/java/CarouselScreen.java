@@ -265,18 +265,18 @@ public class CarouselScreen extends GameComponent {
 			g.clipRect(0, 100, GameCanvas.WIDTH, (GameCanvas.HEIGHT - 140) + 40);
 		}
 		g.drawImage(SnowyAdventures.assets.background, 0, 0, 20);
-		g.drawImage(SnowyAdventures.assets.banner, GameCanvas.WIDTH / 2, 135, 33);
+		g.drawImage(SnowyAdventures.assets.logo, GameCanvas.WIDTH / 2, 135, 33);
 		// Wide screens show item images, otherwise the labels are drawn as text
 		if (GameCanvas.WIDTH >= 176 && model.values[0] < 5) {
 			if (!animating) {
 				SnowyAdventures.assets.font.drawText(g, centerLabel, centerX, centerY - 2, 33);
 			}
 			if (animating) {
-				g.drawImage(SnowyAdventures.assets.images[incomingIndex], hiddenX, hiddenY, 17);
+				g.drawImage(SnowyAdventures.assets.menuButtons[incomingIndex], hiddenX, hiddenY, 17);
 			}
-			g.drawImage(SnowyAdventures.assets.images[leftIndex], leftX, leftY, 17);
-			g.drawImage(SnowyAdventures.assets.images[centerIndex], centerX, centerY, 17);
-			g.drawImage(SnowyAdventures.assets.images[rightIndex], rightX, rightY, 17);
+			g.drawImage(SnowyAdventures.assets.menuButtons[leftIndex], leftX, leftY, 17);
+			g.drawImage(SnowyAdventures.assets.menuButtons[centerIndex], centerX, centerY, 17);
+			g.drawImage(SnowyAdventures.assets.menuButtons[rightIndex], rightX, rightY, 17);
 		} else {
 			SnowyAdventures.assets.font.drawText(g, leftLabel, leftX, leftY, 17);
 			SnowyAdventures.assets.font.drawText(g, centerLabel, centerX, centerY, 17);

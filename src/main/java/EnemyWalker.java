@@ -36,7 +36,7 @@ public class EnemyWalker extends ListItem
 		{
 		  
 		  //Random chance to throw
-		  if(SnowyAdventures.random(3)==0)
+		  if(SnowyAdventures.randomInt(3)==0)
 		  {
 		    sprite.attackTimer=5;
 		    if(sprite.attached==null || sprite.attached.dead)
@@ -63,13 +63,13 @@ public class EnemyWalker extends ListItem
 		   }
 			  
 		   //Pick direction
-		   if(SnowyAdventures.random(2)==1)
+		   if(SnowyAdventures.randomInt(2)==1)
 			    selected=false;
 		   else
 				selected=true;
 			
 		   //Reset timer
-		   actionTimer=SnowyAdventures.random(10)+20;
+		   actionTimer=SnowyAdventures.randomInt(10)+20;
 	 }
 	   else//timer
 	   {
@@ -88,15 +88,15 @@ public class EnemyWalker extends ListItem
 		{
 			if(moveMode==2)
 			{
-			   g.drawImage(SnowyAdventures.assets.throwUpImage, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
+			   g.drawImage(SnowyAdventures.assets.greenyShotDown, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
 			}
 		    else if(moveMode==3)
 			{
-				g.drawImage(SnowyAdventures.assets.throwSideImage, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
+				g.drawImage(SnowyAdventures.assets.greenyShotRight, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
 			}
 		    else
 			{
-				g.drawImage(SnowyAdventures.assets.throwDownImage, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
+				g.drawImage(SnowyAdventures.assets.greenyShotLeft, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
 			}
 		}
 		else
@@ -105,22 +105,22 @@ public class EnemyWalker extends ListItem
 			{
 				if(selected)
 				{
-					SnowyAdventures.assets.walkRight.setState(savedFrame);
-					SnowyAdventures.assets.walkRight.draw(g, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
+					SnowyAdventures.assets.greenyRun.setState(savedFrame);
+					SnowyAdventures.assets.greenyRun.draw(g, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
 					if(sprite.damage==0)
-					     savedFrame = SnowyAdventures.assets.walkRight.getState();
+					     savedFrame = SnowyAdventures.assets.greenyRun.getState();
 				}
 				else
 				{
-					SnowyAdventures.assets.walkLeft.setState(savedFrame);
-					SnowyAdventures.assets.walkLeft.draw(g, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
+					SnowyAdventures.assets.greenyRunBack.setState(savedFrame);
+					SnowyAdventures.assets.greenyRunBack.draw(g, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
 					if(sprite.damage == 0)
-					     savedFrame = SnowyAdventures.assets.walkLeft.getState();
+					     savedFrame = SnowyAdventures.assets.greenyRunBack.getState();
 				}
 			}
 			else
 			{
-				SnowyAdventures.assets.idle.draw(g, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
+				SnowyAdventures.assets.greenyJump.draw(g, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);
 			}
 		}
 	}

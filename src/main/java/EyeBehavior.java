@@ -43,14 +43,14 @@ public class EyeBehavior extends ListItem
             {
                 sprite.vy = -9;
             }
-            if(SnowyAdventures.random(1) == 1)
+            if(SnowyAdventures.randomInt(1) == 1)
             {
-                splitNextLevelWon = false;
+                selected = false;
             } else
             {
-                splitNextLevelWon = true;
+                selected = true;
             }
-            cooldown = SnowyAdventures.random(50) + 20;
+            cooldown = SnowyAdventures.randomInt(50) + 20;
             boolean isAttached = false;
             for(int j_2 = 0; j_2 < 3; j_2++)
                 if(!SnowyAdventures.levelScreen.targets[j_2 + 1].dead)
@@ -61,7 +61,7 @@ public class EyeBehavior extends ListItem
         } else
         {
             cooldown--;
-            if(splitNextLevelWon)
+            if(selected)
             {
                 sprite.vx = speed;
             } else
@@ -73,7 +73,7 @@ public class EyeBehavior extends ListItem
 
     public void draw(Graphics g, Sprite sprite)
     {
-        g.drawImage(SnowyAdventures.resources.eyeImage, sprite.x + 7, sprite.y + 20, 20);
+        g.drawImage(SnowyAdventures.assets.bossImage, sprite.x + 7, sprite.y + 20, 20);
         g.setColor(255, 0, 0);
         if(GameCanvas.WIDTH >= 175)
         {

@@ -71,23 +71,23 @@ public class FlyBehavior extends ListItem {
 
         if (selected) {
 
-            SnowyAdventures.assets.hornyRun.setFrame(animFrame);
+            SnowyAdventures.assets.hornyRun.setState(animFrame);
             SnowyAdventures.assets.hornyRun.draw(g, s.x + 7, s.y + 20, Graphics.TOP | Graphics.LEFT);
 
             if (s.damage == 0) {
 
-                animFrame = SnowyAdventures.assets.hornyRun.getFrame();
+                animFrame = SnowyAdventures.assets.hornyRun.getState();
 
             }
 
 
         } else {
 
-            SnowyAdventures.assets.hornyRunBack.setFrame(animFrame);
+            SnowyAdventures.assets.hornyRunBack.setState(animFrame);
             SnowyAdventures.assets.hornyRunBack.draw(g, s.x + 7, s.y + 20, Graphics.TOP | Graphics.LEFT);
 
             if (s.damage == 0) {
-                animFrame = SnowyAdventures.assets.hornyRunBack.getFrame();
+                animFrame = SnowyAdventures.assets.hornyRunBack.getState();
             }
 
         }

@@ -140,7 +140,7 @@ public class HighScoreScreen extends GameComponent
 		// right soft key, labelled "menu"
 		if (gameAction == -81)
 		{
-        	SnowyAdventures.canvas.setScreen(SnowyAdventures.rootScreen);
+        	SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
         }
 		switch (gameAction)
 		{
@@ -177,7 +177,7 @@ public class HighScoreScreen extends GameComponent
 		
 		 g.drawImage(SnowyAdventures.assets.background, 0, 0, Graphics.TOP
 					| Graphics.LEFT);
-		 if(SnowyAdventures.language.compareTo("ru")==0)
+		 if(SnowyAdventures.locale.compareTo("ru")==0)
 		 SnowyAdventures.assets.font.drawText(g, "рекорды", SnowyAdventures.canvas.getWidth() / 2, 5,Graphics.TOP|Graphics.HCENTER);
 		 else 
 		 SnowyAdventures.assets.font.drawText(g, "score", SnowyAdventures.canvas.getWidth() / 2, 5,Graphics.TOP|Graphics.HCENTER);
@@ -192,7 +192,7 @@ public class HighScoreScreen extends GameComponent
 							scores[i + scrollOffset]).toString(), GameCanvas.WIDTH - 5, 20 + i*(2 + SnowyAdventures.assets.font.getHeight2()), Graphics.TOP|Graphics.RIGHT);
 			      }
 			     }
-		  if(SnowyAdventures.language.compareTo("ru")==0)
+		  if(SnowyAdventures.locale.compareTo("ru")==0)
 		  SnowyAdventures.assets.font.drawText(g, "меню", GameCanvas.WIDTH,
 						GameCanvas.HEIGHT, Graphics.RIGHT|Graphics.BOTTOM);  
 		  else  
@@ -219,8 +219,8 @@ public class HighScoreScreen extends GameComponent
 		    {
 			  int i = 0;
 			  dos.writeBoolean(SnowyAdventures.soundOn);
-			  dos.writeChar(SnowyAdventures.language.charAt(i++));                
-			  dos.writeChar(SnowyAdventures.language.charAt(i++));
+			  dos.writeChar(SnowyAdventures.locale.charAt(i++));                
+			  dos.writeChar(SnowyAdventures.locale.charAt(i++));
 			  dos.writeInt(SnowyAdventures.difficulty);
 			  dos.close();
 			  if (num == 0)
@@ -257,10 +257,10 @@ public class HighScoreScreen extends GameComponent
 			store = RecordStore.openRecordStore("snowyoptions", true);
 			if(store.getNumRecords()==0)
 			{
-			   SnowyAdventures.initGame();
-			   SplashScreen splash=new SplashScreen(SnowyAdventures.rootScreen);
+			   SnowyAdventures.showMainMenu();
+			   SplashScreen splash=new SplashScreen(SnowyAdventures.component);
 			   MenuScreen music;
-			   if(SnowyAdventures.language.compareTo("ru")==0)
+			   if(SnowyAdventures.locale.compareTo("ru")==0)
 			   music=new MenuScreen(splash,"музыка",2);
 			   else
 			   music=new MenuScreen(splash,"mysic",2);
@@ -274,12 +274,12 @@ public class HighScoreScreen extends GameComponent
 			  SnowyAdventures.soundOn=dis.readBoolean();
 			  char first=dis.readChar();
 			  char second=dis.readChar();
-		      SnowyAdventures.language=""+first+second;
+		      SnowyAdventures.locale=""+first+second;
 		      SnowyAdventures.difficulty=dis.readInt();
 		      MidiPlayer player=new MidiPlayer("/menusound");
 		        player.play(true);
-		        SnowyAdventures.initGame();
-				   SplashScreen splash=new SplashScreen(SnowyAdventures.rootScreen);
+		        SnowyAdventures.showMainMenu();
+				   SplashScreen splash=new SplashScreen(SnowyAdventures.component);
 				   SnowyAdventures.canvas.setScreen(splash);
 			} 
 			catch (IOException e) 

@@ -64,9 +64,9 @@ public class LevelScreen extends GameComponent {
 		levelMap = new int[10][8];
 		
         String s = new String("");
-    	FileII ii = new FileII();
+    	ResourceLoader ii = new ResourceLoader();
         try {
-        	s = ii.openResource("/level"+w+".txt");
+        	s = ii.readText("/level"+w+".txt");
         }
         catch( IOException e)
         {
@@ -133,14 +133,14 @@ public class LevelScreen extends GameComponent {
 		}
 		if (gameOver) {
 			running = false;
-			if (score > SnowyAdventures.highScoreScreen.getLowestScore() ) {
+			if (score > SnowyAdventures.highScores.getLowestScore() ) {
 				//enter name for the new high score
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScoreScreen);
-				NameEntryScreen ly = new NameEntryScreen(SnowyAdventures.menuScreen,score);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScores);
+				NameEntryScreen ly = new NameEntryScreen(SnowyAdventures.component,score);
 				SnowyAdventures.canvas.setScreen(ly);				
 			}
 			else {
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScoreScreen);				
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScores);				
 			}
 			return;
 		}
@@ -154,7 +154,7 @@ public class LevelScreen extends GameComponent {
 		}
 		
 		if(keyCode == -81) {//back to menu
-			SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+			SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 		}
 
 		if(keyCode == -64) {//pause
@@ -174,7 +174,7 @@ public class LevelScreen extends GameComponent {
 						levelMap[(player.y+2+player.height)/15][(player.x+player.boundRight-1)/20]==1) {
 					player.vy=-8;
 				}
-				player.jumpTimer=5;
+				player.deadTimer=5;
 				break;
 			}
 			return;
@@ -221,7 +221,7 @@ public class LevelScreen extends GameComponent {
 
 	public void throwSnowball() 
 	{
-		if (player.deadTimer) {
+		if (player.dead2) {
 			player.attackTimer=0;
 			return;
 		}
@@ -252,20 +252,20 @@ public class LevelScreen extends GameComponent {
 	
 	private void drawLoading(Graphics g)
 	{
-		if (SnowyAdventures.resources.background!=null) {						
-			g.drawImage(SnowyAdventures.resources.background, 0,0, Graphics.TOP | Graphics.LEFT);
+		if (SnowyAdventures.assets.background!=null) {						
+			g.drawImage(SnowyAdventures.assets.background, 0,0, Graphics.TOP | Graphics.LEFT);
 		}
 		else 
-    	if (SnowyAdventures.resources.titleBackground!=null) {						
-    		g.drawImage(SnowyAdventures.resources.titleBackground, 0,0, Graphics.TOP | Graphics.LEFT);
+    	if (SnowyAdventures.assets.gameBackground!=null) {						
+    		g.drawImage(SnowyAdventures.assets.gameBackground, 0,0, Graphics.TOP | Graphics.LEFT);
     	}
-		if (SnowyAdventures.language.compareTo("ru")==0) {
-			SnowyAdventures.resources.font.drawText(g,"уровень "+levelNumber,GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-20,Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"загрузка",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		if (SnowyAdventures.locale.compareTo("ru")==0) {
+			SnowyAdventures.assets.font.drawText(g,"уровень "+levelNumber,GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-20,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"загрузка",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 		else {
-			SnowyAdventures.resources.font.drawText(g,"level "+levelNumber,GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-20,Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"loading",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"level "+levelNumber,GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-20,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"loading",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 	
@@ -279,7 +279,7 @@ public class LevelScreen extends GameComponent {
 			return;
 		}
 		
-		g.drawImage(SnowyAdventures.resources.background, 0,0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(SnowyAdventures.assets.gameBackground, 0,0, Graphics.TOP | Graphics.LEFT);
 		
 		if (paused) {
 			drawPaused(g);
@@ -296,7 +296,7 @@ public class LevelScreen extends GameComponent {
 			{
 				if(levelMap[i][j]==1)
 				{
-					g.drawImage(SnowyAdventures.resources.tile, 
+					g.drawImage(SnowyAdventures.assets.brickImage, 
 							7 + j*20-5,20+i*15,Graphics.TOP | Graphics.LEFT);
 				}
 			}
@@ -347,16 +347,16 @@ public class LevelScreen extends GameComponent {
 		
 		drawHint(g);
 
-		g.drawImage(SnowyAdventures.resources.hudBar, 0, GameCanvas.HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawImage(SnowyAdventures.assets.groundTile, 0, GameCanvas.HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
 		
-		SnowyAdventures.resources.font.drawText(g,
+		SnowyAdventures.assets.font.drawText(g,
 				""+score,
-				0,GameCanvas.HEIGHT-2-SnowyAdventures.resources.font.getHeight2(), Graphics.BOTTOM | Graphics.LEFT);
+				0,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight2(), Graphics.BOTTOM | Graphics.LEFT);
 		
-		SnowyAdventures.resources.font.drawText(g,
+		SnowyAdventures.assets.font.drawText(g,
 				""+ammo,
-				152, GameCanvas.HEIGHT-2-SnowyAdventures.resources.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
-		g.drawImage(SnowyAdventures.resources.hudIcon, 167,GameCanvas.HEIGHT-2-SnowyAdventures.resources.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
+				152, GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawImage(SnowyAdventures.assets.lifeIcon, 167,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
 		g.setColor(0,0,0);
 
 		drawGameOver(g);
@@ -364,16 +364,16 @@ public class LevelScreen extends GameComponent {
 		drawWin(g);
 
 		if (!gameOver) {
-			if (SnowyAdventures.language.compareTo("ru")==0) {
-				SnowyAdventures.resources.font.drawText(g,"пауза",
+			if (SnowyAdventures.locale.compareTo("ru")==0) {
+				SnowyAdventures.assets.font.drawText(g,"пауза",
 						0,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.LEFT);
-				SnowyAdventures.resources.font.drawText(g,"меню",
+				SnowyAdventures.assets.font.drawText(g,"меню",
 						GameCanvas.WIDTH,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.RIGHT);
 			}
 			else {
-				SnowyAdventures.resources.font.drawText(g,"pause",
+				SnowyAdventures.assets.font.drawText(g,"pause",
 						0,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.LEFT);
-				SnowyAdventures.resources.font.drawText(g,"menu",
+				SnowyAdventures.assets.font.drawText(g,"menu",
 						GameCanvas.WIDTH,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.RIGHT);
 			}
 		}
@@ -385,48 +385,48 @@ public class LevelScreen extends GameComponent {
 	{
 		if (messageId==0) return;
 		if (messageId==3) {
-			if (SnowyAdventures.language.compareTo("ru")==0) {
+			if (SnowyAdventures.locale.compareTo("ru")==0) {
 				if (GameCanvas.WIDTH>=176) {
-					SnowyAdventures.resources.font.drawText(g,"закидай снежками",
+					SnowyAdventures.assets.font.drawText(g,"закидай снежками",
 							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 				}
 				else {
-					SnowyAdventures.resources.font.drawText(g,"закидай",
+					SnowyAdventures.assets.font.drawText(g,"закидай",
 							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
-					SnowyAdventures.resources.font.drawText(g,"снежками",
-							GameCanvas.WIDTH/2,22+SnowyAdventures.resources.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
+					SnowyAdventures.assets.font.drawText(g,"снежками",
+							GameCanvas.WIDTH/2,22+SnowyAdventures.assets.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 			else {
 				if (GameCanvas.WIDTH>=176) {
-					SnowyAdventures.resources.font.drawText(g,"throw snowboll",
+					SnowyAdventures.assets.font.drawText(g,"throw snowboll",
 							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 				}
 				else {
-					SnowyAdventures.resources.font.drawText(g,"throw",
+					SnowyAdventures.assets.font.drawText(g,"throw",
 							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
-					SnowyAdventures.resources.font.drawText(g,"snowboll",
-							GameCanvas.WIDTH/2,22+SnowyAdventures.resources.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
+					SnowyAdventures.assets.font.drawText(g,"snowboll",
+							GameCanvas.WIDTH/2,22+SnowyAdventures.assets.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 		}
 		if (messageId==2) {
-			if (SnowyAdventures.language.compareTo("ru")==0) {
-				SnowyAdventures.resources.font.drawText(g,"пни ком",
+			if (SnowyAdventures.locale.compareTo("ru")==0) {
+				SnowyAdventures.assets.font.drawText(g,"пни ком",
 						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 			}
 			else {
-				SnowyAdventures.resources.font.drawText(g,"kick lump",
+				SnowyAdventures.assets.font.drawText(g,"kick lump",
 						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 		if (messageId==1) {
-			if (SnowyAdventures.language.compareTo("ru")==0) {
-				SnowyAdventures.resources.font.drawText(g,"победа",
+			if (SnowyAdventures.locale.compareTo("ru")==0) {
+				SnowyAdventures.assets.font.drawText(g,"победа",
 						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 			}
 			else {
-				SnowyAdventures.resources.font.drawText(g,"win",
+				SnowyAdventures.assets.font.drawText(g,"win",
 						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 			}
 		}
@@ -443,39 +443,39 @@ public class LevelScreen extends GameComponent {
 
 	private void drawPaused(Graphics g) 
 	{
-		if (SnowyAdventures.language.compareTo("ru")==0) {
-			SnowyAdventures.resources.font.drawText(g,"пауза",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"нажмите",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"любую",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"клавишу",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
+		if (SnowyAdventures.locale.compareTo("ru")==0) {
+			SnowyAdventures.assets.font.drawText(g,"пауза",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"нажмите",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"любую",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"клавишу",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
 		}
 		else {
-			SnowyAdventures.resources.font.drawText(g,"pause",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"press key",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"to",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.resources.font.drawText(g,"continue",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.resources.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"pause",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"press key",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"to",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"continue",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 
 	private void drawGameOver(Graphics g) 
 	{
 		if (!gameOver) return;
-		if (SnowyAdventures.language.compareTo("ru")==0) {
-			SnowyAdventures.resources.font.drawText(g,"конец игры",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		if (SnowyAdventures.locale.compareTo("ru")==0) {
+			SnowyAdventures.assets.font.drawText(g,"конец игры",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 		else {
-			SnowyAdventures.resources.font.drawText(g,"game over",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"game over",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 	
 	private void drawWin(Graphics g) 
 	{
 		if (!levelWon) return;
-		if (SnowyAdventures.language.compareTo("ru")==0) {
-			SnowyAdventures.resources.font.drawText(g,"победа",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+		if (SnowyAdventures.locale.compareTo("ru")==0) {
+			SnowyAdventures.assets.font.drawText(g,"победа",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 		else {
-			SnowyAdventures.resources.font.drawText(g,"win",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"win",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 	
@@ -626,8 +626,8 @@ public class LevelScreen extends GameComponent {
 				}
 			}   
 
-		SnowyAdventures.resources.loadLevel(achievements,(levelNumber-1) / 20);
-		SnowyAdventures.resources.prepare();
+		SnowyAdventures.assets.setLoadOptions(achievements,(levelNumber-1) / 20);
+		SnowyAdventures.assets.loadAll();
 	}
 	
 	public void onShow() {		
@@ -641,8 +641,8 @@ public class LevelScreen extends GameComponent {
 		dirty = true;
 		SnowyAdventures.canvas.repaint();
 		SnowyAdventures.canvas.serviceRepaints();
-		SnowyAdventures.resources.loadLevel(achievements, (levelNumber - 1) / 20);
-		SnowyAdventures.resources.prepare();		
+		SnowyAdventures.assets.setLoadOptions(achievements, (levelNumber - 1) / 20);
+		SnowyAdventures.assets.loadAll();		
 		loading = false;
 		busy = false;		
 	}
@@ -651,8 +651,8 @@ public class LevelScreen extends GameComponent {
 	public void onHide() {
 		busy = true;
 		boolean[] bw = new boolean[]{true,false,false,false,false};
-		SnowyAdventures.resources.loadLevel(bw, 1);
-		SnowyAdventures.resources.prepare();
+		SnowyAdventures.assets.setLoadOptions(bw, 1);
+		SnowyAdventures.assets.loadAll();
 	}
 
 	//===========================

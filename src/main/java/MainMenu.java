@@ -9,19 +9,19 @@ public class MainMenu extends MenuModel {
 		switch (index) {
 			case 0:
 				LevelMenu menu = new LevelMenu(new String[] {"1 10", "11 20"}, new int[] {-1, -1});
-				if (SnowyAdventures.gameScreen.inProgress){
+				if (SnowyAdventures.levelScreen.running){
 					SelectionMenu lev;
-					if(SnowyAdventures.language.compareTo("ru")==0)
+					if(SnowyAdventures.locale.compareTo("ru")==0)
 						lev = new SelectionMenu(new String[] {"новая", "продолжить"}, new int[] {-1, -1});
 					else
 						lev = new SelectionMenu(new String[] {"new game", "continue"}, new int[] {-1, -1});
-					sc = new SelectionScreen(SnowyAdventures.menuScreen, lev);
+					sc = new SelectionScreen(SnowyAdventures.component, lev);
 					SnowyAdventures.canvas.setScreen(sc);
 				}else{
-					switch (SnowyAdventures.unlockedStages) {
+					switch (SnowyAdventures.highestWorld) {
 				case 1:
-					SnowyAdventures.canvas.setScreen(SnowyAdventures.gameScreen);
-				    SnowyAdventures.gameScreen.startLevel(SnowyAdventures.difficulty,1);
+					SnowyAdventures.canvas.setScreen(SnowyAdventures.levelScreen);
+				    SnowyAdventures.levelScreen.startLevel(SnowyAdventures.difficulty,1);
 				return;
 				case 2:
 					menu = new LevelMenu(new String[] {"1 10", "11 20"}, new int[] {-1, -1});
@@ -39,52 +39,52 @@ public class MainMenu extends MenuModel {
 					menu = new LevelMenu(new String[] {"1 10", "11 20", "21 30", "31 40", "41 50", "51 60"}, new int[] {-1, -1, -1, -1, -1, -1});
 				break;
 			}
-				sc = new SelectionScreen(SnowyAdventures.menuScreen, menu);
+				sc = new SelectionScreen(SnowyAdventures.component, menu);
 				SnowyAdventures.canvas.setScreen(sc);
 				}
 				break;
 			case 1:
 				SettingsMenu optionsMenu;
-				if(SnowyAdventures.language.compareTo("ru")==0)
+				if(SnowyAdventures.locale.compareTo("ru")==0)
 					optionsMenu = new SettingsMenu(new String[] { "музыка", "сложность", "язык"}, new int[] {5, 6, 7});
 				else
 					optionsMenu = new SettingsMenu(new String[] { "mysic", "difficulty", "language"}, new int[] {5, 6, 7});
-				sc = new SelectionScreen(SnowyAdventures.menuScreen, optionsMenu);
+				sc = new SelectionScreen(SnowyAdventures.component, optionsMenu);
 				SnowyAdventures.canvas.setScreen(sc);
 				break;
 			case 2:
 				if(GameCanvas.WIDTH>=176){
 					MenuScreen help;
-					if(SnowyAdventures.language.compareTo("ru")==0)
-						help=new MenuScreen(SnowyAdventures.menuScreen,3,"/help_ru.txt");
+					if(SnowyAdventures.locale.compareTo("ru")==0)
+						help=new MenuScreen(SnowyAdventures.component,3,"/help_ru.txt");
 					else
-						help=new MenuScreen(SnowyAdventures.menuScreen,3,"/help_en.txt");
+						help=new MenuScreen(SnowyAdventures.component,3,"/help_en.txt");
 					SnowyAdventures.canvas.setScreen(help);
 				}else{
 				    MenuScreen help;
-				if(SnowyAdventures.language.compareTo("ru")==0)
-					help=new MenuScreen(SnowyAdventures.menuScreen,"помощь","/help_ru.txt");
+				if(SnowyAdventures.locale.compareTo("ru")==0)
+					help=new MenuScreen(SnowyAdventures.component,"помощь","/help_ru.txt");
 				else
-					help=new MenuScreen(SnowyAdventures.menuScreen,"help","/help_en.txt");
+					help=new MenuScreen(SnowyAdventures.component,"help","/help_en.txt");
 				SnowyAdventures.canvas.setScreen(help);
 				}
 				break;
 			case 3:
-				SnowyAdventures.highScoreScreen=new HighScoreScreen(null);
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScoreScreen);
+				SnowyAdventures.highScores=new HighScoreScreen(null);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScores);
 				break;
 			case 4:
 				
 				if(GameCanvas.WIDTH>=176){
-					MenuScreen exit=new MenuScreen(SnowyAdventures.menuScreen,4,1);
+					MenuScreen exit=new MenuScreen(SnowyAdventures.component,4,1);
 					SnowyAdventures.canvas.setScreen(exit);
 				}
 	   else{
 				    MenuScreen exit;
-					if(SnowyAdventures.language.compareTo("ru")==0)
-						exit=new MenuScreen(SnowyAdventures.menuScreen,"выход",1);
+					if(SnowyAdventures.locale.compareTo("ru")==0)
+						exit=new MenuScreen(SnowyAdventures.component,"выход",1);
 					else
-						exit=new MenuScreen(SnowyAdventures.menuScreen,"exit",1);
+						exit=new MenuScreen(SnowyAdventures.component,"exit",1);
 					SnowyAdventures.canvas.setScreen(exit);
 				}
 				break;

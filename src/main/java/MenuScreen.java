@@ -35,7 +35,7 @@ public class MenuScreen extends GameComponent {
 		ResourceLoader loader = new ResourceLoader();
 		String rawText="";
 		try {
-			rawText = loader.openResource(filename);
+			rawText = loader.readText(filename);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -80,7 +80,7 @@ public class MenuScreen extends GameComponent {
 		ResourceLoader loader = new ResourceLoader();
 		String[] rawText=new String[1];
 		try {
-			rawText[0] = loader.openResource(filename);
+			rawText[0] = loader.readText(filename);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -145,10 +145,10 @@ public class MenuScreen extends GameComponent {
 		case -81:
 			switch(mode){
 			case 0:
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 			break;
 			case 1://exit confirm
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 			    break;
 			case 2://sound settings
 				SnowyAdventures.soundOn=false;
@@ -157,17 +157,17 @@ public class MenuScreen extends GameComponent {
 			    SnowyAdventures.canvas.setScreen(this.getParent());
 				break;
 			case 3://language settings
-				SnowyAdventures.language="en";
+				SnowyAdventures.locale="en";
 				HighScoreScreen.saveOptions();
-				SnowyAdventures.updateLanguage();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.showMainMenu();
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 			    break;	
 			case 4://difficult settings
 				SnowyAdventures.difficulty=1;
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 			break;
 			case 5://updatable menu
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 			    break;
 		     }			 		   			   			
 			break;
@@ -176,7 +176,7 @@ public class MenuScreen extends GameComponent {
 			case 0:
 				return;
 			case 1://exit confirm
-				SnowyAdventures.exit();
+				SnowyAdventures.quit();
 			    break;
 			case 2://sound settings
 				SnowyAdventures.soundOn=true;
@@ -185,19 +185,19 @@ public class MenuScreen extends GameComponent {
 			    SnowyAdventures.canvas.setScreen(this.getParent());
 				break;
 			case 3://language settings
-				SnowyAdventures.language="ru";
+				SnowyAdventures.locale="ru";
 				HighScoreScreen.saveOptions();
-				SnowyAdventures.updateLanguage();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.showMainMenu();
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 			    break;	
 			case 4://difficult settings
 				SnowyAdventures.difficulty=0;
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 				break;
 			case 5:
 				Updatable a = new Updatable();
 				a.update();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 				break;
 		     }				
 			break;
@@ -233,13 +233,13 @@ public class MenuScreen extends GameComponent {
 	public void paint(Graphics g) {		
 		
 		g.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT+16);
-		g.drawImage(SnowyAdventures.images.background, 0 , 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(SnowyAdventures.assets.background, 0 , 0, Graphics.LEFT | Graphics.TOP);
 		if(imageIndex>=0){			
-			g.drawImage(SnowyAdventures.images.pictures[imageIndex],imageX ,imageY,Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(SnowyAdventures.assets.menuButtons[imageIndex],imageX ,imageY,Graphics.HCENTER | Graphics.TOP);
 			if(startscreen){
 				return;}
 		}else{
-			SnowyAdventures.images.font.drawString(g,name, GameCanvas.WIDTH/2, 50,Graphics.HCENTER | Graphics.BOTTOM);
+			SnowyAdventures.assets.font.drawText(g,name, GameCanvas.WIDTH/2, 50,Graphics.HCENTER | Graphics.BOTTOM);
 		}
 		if(mode==0){
 		if(items==null)
@@ -255,40 +255,40 @@ public class MenuScreen extends GameComponent {
 			items[i + scrollIndex].draw(g, 5, 55 + i * 20,
 					Graphics.LEFT | Graphics.TOP);
 		}
-		if(SnowyAdventures.language.compareTo("ru")==0)
-			SnowyAdventures.images.font.drawString(g,"меню", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+		if(SnowyAdventures.locale.compareTo("ru")==0)
+			SnowyAdventures.assets.font.drawText(g,"меню", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 		else
-			SnowyAdventures.images.font.drawString(g,"menu", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+			SnowyAdventures.assets.font.drawText(g,"menu", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 		}else{
 			if(mode==1){
-				if(SnowyAdventures.language.compareTo("ru")==0){
-					SnowyAdventures.images.font.drawString(g,"да", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"нет", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+				if(SnowyAdventures.locale.compareTo("ru")==0){
+					SnowyAdventures.assets.font.drawText(g,"да", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"нет", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
-					SnowyAdventures.images.font.drawString(g,"yes", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"no", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"yes", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"no", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}
 			}
 			if(mode==2){
-				if(SnowyAdventures.language.compareTo("ru")==0){
-					SnowyAdventures.images.font.drawString(g,"вкл", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"выкл", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+				if(SnowyAdventures.locale.compareTo("ru")==0){
+					SnowyAdventures.assets.font.drawText(g,"вкл", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"выкл", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
-					SnowyAdventures.images.font.drawString(g,"on", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"off", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"on", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"off", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}
 			}
 			if(mode==3){
-				SnowyAdventures.images.font.drawString(g,"рус", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-				SnowyAdventures.images.font.drawString(g,"eng", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+				SnowyAdventures.assets.font.drawText(g,"рус", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+				SnowyAdventures.assets.font.drawText(g,"eng", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 			}
 			if(mode==4){
-				if(SnowyAdventures.language.compareTo("ru")==0){
-					SnowyAdventures.images.font.drawString(g,"легкая", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"сложная", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+				if(SnowyAdventures.locale.compareTo("ru")==0){
+					SnowyAdventures.assets.font.drawText(g,"легкая", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"сложная", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
-					SnowyAdventures.images.font.drawString(g,"easy", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"hard", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"easy", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"hard", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}
 			}
 			if(mode==5){
@@ -304,12 +304,12 @@ public class MenuScreen extends GameComponent {
 					items[i + scrollIndex].draw(g, 5, 55 + i * (Layout.getFont().getHeight()+2),
 							Graphics.LEFT | Graphics.TOP);
 				}
-				if(SnowyAdventures.language.compareTo("ru")==0){
-					SnowyAdventures.images.font.drawString(g,"купить", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"назад", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+				if(SnowyAdventures.locale.compareTo("ru")==0){
+					SnowyAdventures.assets.font.drawText(g,"купить", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"назад", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
-					SnowyAdventures.images.font.drawString(g,"bay", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
-					SnowyAdventures.images.font.drawString(g,"back", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"bay", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+					SnowyAdventures.assets.font.drawText(g,"back", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}
 			}
 		}
@@ -327,7 +327,7 @@ public class MenuScreen extends GameComponent {
 		// дополняем список пустыми строками до целой страницы
 		int add=rowsPerPage - (items.length - items.length/rowsPerPage*rowsPerPage);
 		add = (add == rowsPerPage) ? 0 : add;
-		if(SnowyAdventures.language.compareTo("ru")==0)
+		if(SnowyAdventures.locale.compareTo("ru")==0)
 			n ="ru";
 		else
 			n ="en";
@@ -364,7 +364,7 @@ public class MenuScreen extends GameComponent {
 	
     private void loadAnimations() {
     	for(int i = 0; i < 9; i++)
-			animations.addSegment(SnowyAdventures.images.bonuses[i], "bonus" + (i + 1));
+			animations.addSegment(SnowyAdventures.assets.bonusIcons[i], "bonus" + (i + 1));
     }
 
 }

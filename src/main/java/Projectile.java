@@ -62,14 +62,14 @@ public class Projectile extends Sprite
 	{
 		if(vy != 0)
 		{
-			SnowyAdventures.resources.shotVertical.draw(g, x + 7, y + 20, 20);
+			SnowyAdventures.assets.bubblesShotDown.draw(g, x + 7, y + 20, 20);
 		} else
 		if(vx > 0)
 		{
-			SnowyAdventures.resources.shotRight.draw(g, x + 7, y + 20, 20);
+			SnowyAdventures.assets.bubblesShot.draw(g, x + 7, y + 20, 20);
 		} else
 		{
-			SnowyAdventures.resources.shotLeft.draw(g, x + 7, y + 20, 20);
+			SnowyAdventures.assets.bubblesShotBack.draw(g, x + 7, y + 20, 20);
 		}
 	}
 }

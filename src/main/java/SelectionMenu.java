@@ -18,12 +18,12 @@ public class SelectionMenu extends MenuModel
 		}, new int[] {
 			-1, -1
 		});
-			switch(SnowyAdventures.unlockedLevels)
+			switch(SnowyAdventures.highestWorld)
 			{
 			case 0:
 			case 1:
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.levelScreen);
-				SnowyAdventures.levelScreen.setTimer(SnowyAdventures.introScreen, 1);
+				SnowyAdventures.levelScreen.startLevel(SnowyAdventures.difficulty, 1);
 				return;
 
 			case 2:
@@ -66,7 +66,7 @@ public class SelectionMenu extends MenuModel
 				});
 				break;
 			}
-			selectScreen = new SelectionScreen(SnowyAdventures.parentScreen, menu);
+			selectScreen = new SelectionScreen(SnowyAdventures.component, menu);
 			SnowyAdventures.canvas.setScreen(selectScreen);
 			break;
 

@@ -78,43 +78,43 @@ public class SelectionScreen extends GameComponent {
 			g.clipRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
 		}
 		
-		g.drawImage(SnowyAdventures.images.background, 0, 0, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(SnowyAdventures.images.title, GameCanvas.WIDTH / 2, 10 , Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(SnowyAdventures.assets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(SnowyAdventures.assets.logo, GameCanvas.WIDTH / 2, 10 , Graphics.TOP | Graphics.HCENTER);
 		for (int i = items.size() - 1; i >= 0; i--) {
-			SnowyAdventures.images.font.drawString(g,
+			SnowyAdventures.assets.font.drawText(g,
 					items.labels[i], 
 					GameCanvas.WIDTH / 2,
-					GameCanvas.HEIGHT - (SnowyAdventures.images.font.getHeight() + 2) * (1+items.size() - i) ,
+					GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) ,
 					Graphics.HCENTER | Graphics.TOP);
 			
 			if (i == selection) {
 				// кружки по бокам выбранного пункта
 				g.setColor(0xFFFFFF);
 				
-				g.fillArc(-offset + GameCanvas.WIDTH / 2 - SnowyAdventures.images.font.stringWidth(items.labels[i]) / 2 - 10,
-					GameCanvas.HEIGHT - (SnowyAdventures.images.font.getHeight() + 2) * (1+items.size() - i) + 2,
+				g.fillArc(-offset + GameCanvas.WIDTH / 2 - SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 - 10,
+					GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
 					8 , 8, 0, 360);
 				
-				g.fillArc(offset + GameCanvas.WIDTH / 2 + SnowyAdventures.images.font.stringWidth(items.labels[i]) / 2 + 1 + 1,
-						GameCanvas.HEIGHT - (SnowyAdventures.images.font.getHeight() + 2) * (1+items.size() - i) + 2,
+				g.fillArc(offset + GameCanvas.WIDTH / 2 + SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 + 1 + 1,
+						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
 						8 , 8, 0, 360);
 				
 				g.setColor(0);
 				
-				g.drawArc(offset + GameCanvas.WIDTH / 2 + SnowyAdventures.images.font.stringWidth(items.labels[i]) / 2 + 1 + 1,
-						GameCanvas.HEIGHT - (SnowyAdventures.images.font.getHeight() + 2) * (1+items.size() - i) + 2,
+				g.drawArc(offset + GameCanvas.WIDTH / 2 + SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 + 1 + 1,
+						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
 						8 , 8, 0, 360);
-				g.drawArc(-offset + GameCanvas.WIDTH / 2 - SnowyAdventures.images.font.stringWidth(items.labels[i]) / 2 - 10,
-						GameCanvas.HEIGHT - (SnowyAdventures.images.font.getHeight() + 2) * (1+items.size() - i) + 2,
+				g.drawArc(-offset + GameCanvas.WIDTH / 2 - SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 - 10,
+						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
 						8 , 8, 0, 360);
 			}
 		}
 		
 		if(this.getParent()!=null)
-			if(SnowyAdventures.language.compareTo("ru")==0)
-			SnowyAdventures.images.font.drawString(g,"назад", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
+			if(SnowyAdventures.locale.compareTo("ru")==0)
+			SnowyAdventures.assets.font.drawText(g,"назад", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
 			else
-			SnowyAdventures.images.font.drawString(g,"back", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);	
+			SnowyAdventures.assets.font.drawText(g,"back", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);	
 		redraw = false;
 	}
 	

@@ -11,12 +11,12 @@ public class SlideBehavior extends ListItem
         public SlideBehavior()
         {
             animState = new int[2];
-            if(SnowyAdventures.random(2) == 1)
+            if(SnowyAdventures.randomInt(2) == 1)
             {
-                splitNextLevelWon = false;
+                selected = false;
             } else
             {
-                splitNextLevelWon = true;
+                selected = true;
             }
             animState[0] = 0;
             animState[1] = 0;
@@ -28,7 +28,7 @@ public class SlideBehavior extends ListItem
                 return;
             if(sprite.dead)
                 return;
-            if(splitNextLevelWon)
+            if(selected)
                 sprite.vx = speed;
             else
                 sprite.vx = -speed;
@@ -38,21 +38,21 @@ public class SlideBehavior extends ListItem
         {
             if(sprite.vy < 0 || sprite.vy > 4)
             {
-                SnowyAdventures.resources.sliderJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
+                SnowyAdventures.assets.hornyJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
                 return;
             }
-            if(splitNextLevelWon)
+            if(selected)
             {
-                SnowyAdventures.resources.sliderRight.setFrameState(animState);
-                SnowyAdventures.resources.sliderRight.draw(g, sprite.x + 7, sprite.y + 20, 20);
+                SnowyAdventures.assets.hornyRun.setState(animState);
+                SnowyAdventures.assets.hornyRun.draw(g, sprite.x + 7, sprite.y + 20, 20);
                 if(sprite.damage == 0)
-                    animState = SnowyAdventures.resources.sliderRight.getFrameState();
+                    animState = SnowyAdventures.assets.hornyRun.getState();
             } else
             {
-                SnowyAdventures.resources.sliderLeft.setFrameState(animState);
-                SnowyAdventures.resources.sliderLeft.draw(g, sprite.x + 7, sprite.y + 20, 20);
+                SnowyAdventures.assets.hornyRunBack.setState(animState);
+                SnowyAdventures.assets.hornyRunBack.draw(g, sprite.x + 7, sprite.y + 20, 20);
                 if(sprite.damage == 0)
-                    animState = SnowyAdventures.resources.sliderLeft.getFrameState();
+                    animState = SnowyAdventures.assets.hornyRunBack.getState();
             }
         }
     }

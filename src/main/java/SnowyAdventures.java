@@ -16,6 +16,9 @@ public class SnowyAdventures extends MIDlet {
 
     public static boolean loaded = false;
     public static String locale = "ru";
+    public static boolean soundOn = false;
+    public static int difficulty;
+    public static int highestWorld = 1;
 
     public static int screenScale = 1;
 

@@ -30,20 +30,20 @@ public void paint(Graphics g) {
 		if (showingLogo) {
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
-			g.drawImage(SnowyAdventures.images.logo, 
+			g.drawImage(SnowyAdventures.assets.brandImage, 
 					GameCanvas.WIDTH / 2, 
 					GameCanvas.HEIGHT / 2,
 					Graphics.HCENTER | Graphics.VCENTER);
 			
 		} else {
-			g.drawImage(SnowyAdventures.images.background, 0 , 0, Graphics.LEFT | Graphics.TOP);
-			g.drawImage(SnowyAdventures.images.title, GameCanvas.WIDTH / 2, 135, Graphics.HCENTER | Graphics.BOTTOM);
-			if(SnowyAdventures.language.compareTo("ru")==0){
-				SnowyAdventures.images.font.drawString(g,"приключения", GameCanvas.WIDTH / 2, 135,Graphics.HCENTER | Graphics.TOP);
-				SnowyAdventures.images.font.drawString(g,"медвежонка", GameCanvas.WIDTH / 2, 155,Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(SnowyAdventures.assets.background, 0 , 0, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(SnowyAdventures.assets.logo, GameCanvas.WIDTH / 2, 135, Graphics.HCENTER | Graphics.BOTTOM);
+			if(SnowyAdventures.locale.compareTo("ru")==0){
+				SnowyAdventures.assets.font.drawText(g,"приключения", GameCanvas.WIDTH / 2, 135,Graphics.HCENTER | Graphics.TOP);
+				SnowyAdventures.assets.font.drawText(g,"медвежонка", GameCanvas.WIDTH / 2, 155,Graphics.HCENTER | Graphics.TOP);
 			}else{
-				SnowyAdventures.images.font.drawString(g,"the bears", GameCanvas.WIDTH / 2, 135,Graphics.HCENTER | Graphics.TOP);
-				SnowyAdventures.images.font.drawString(g,"adventures", GameCanvas.WIDTH / 2, 155,Graphics.HCENTER | Graphics.TOP);
+				SnowyAdventures.assets.font.drawText(g,"the bears", GameCanvas.WIDTH / 2, 135,Graphics.HCENTER | Graphics.TOP);
+				SnowyAdventures.assets.font.drawText(g,"adventures", GameCanvas.WIDTH / 2, 155,Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class UpdateThread extends Thread
                 {
                     updateEnemies();
                 }
-                screen.player.onPlatform = false;
+                screen.player.frozen = false;
                 if(screen.hitEffects != null)
                     updateHazards();
 
@@ -153,8 +153,8 @@ public class UpdateThread extends Thread
             LevelScreen.decrementTimer(screen);
         if(LevelScreen.getTimer(screen) == 0)
         {
-            LevelScreen.setTimer(screen, 2000 + SnowyAdventures.random(1000));
-            screen.pickup = new BonusItem(20 + SnowyAdventures.random(120), SnowyAdventures.random(100), 0, 0);
+            LevelScreen.setTimer(screen, 2000 + SnowyAdventures.randomInt(1000));
+            screen.pickup = new BonusItem(20 + SnowyAdventures.randomInt(120), SnowyAdventures.randomInt(100), 0, 0);
         }
         if(screen.pickup != null)
         {
@@ -219,11 +219,11 @@ public class UpdateThread extends Thread
 
             }
             int savedDamage = screen.hitEffects[k].damage;
-            if(!screen.player.dead && screen.hitEffects[k].containsPoint(screen.player.x + screen.player.boundLeft, (screen.player.y + (screen.player.height * 1) / 2)) && screen.hitEffects[k].containsPoint(screen.player.x + screen.player.boundRight, (screen.player.y + (screen.player.height * 1) / 2)) && screen.player.stateTimer == 0)
+            if(!screen.player.dead && screen.hitEffects[k].containsPoint(screen.player.x + screen.player.boundLeft, (screen.player.y + (screen.player.height * 1) / 2)) && screen.hitEffects[k].containsPoint(screen.player.x + screen.player.boundRight, (screen.player.y + (screen.player.height * 1) / 2)) && screen.player.stunTimer == 0)
             {
                 screen.player.x = screen.hitEffects[k].x + screen.hitEffects[k].boundLeft - screen.player.boundLeft;
                 screen.player.y = screen.hitEffects[k].y + screen.hitEffects[k].height - screen.player.height;
-                screen.player.onPlatform = true;
+                screen.player.frozen = true;
             }
             screen.hitEffects[k].damage = savedDamage;
             screen.hitEffects[k].update(true,0,0);
@@ -238,7 +238,7 @@ public class UpdateThread extends Thread
 
     private void updateEnemies()
     {
-        screen.player.pushing = false;
+        screen.player.crouching = false;
         for(int t=0;t<screen.targets.length;t++)
         {
             for(int s=0;s<screen.projectiles.size();s++)
@@ -248,7 +248,7 @@ public class UpdateThread extends Thread
                 {
                     if(screen.snowSpeed == 2)
                         screen.targets[t].containsPoint(shot.x + shot.width / 2, shot.y + shot.height / 2);
-                    if(screen.targets[t].damage < 150 && screen.targets[t].stateTimer<10)
+                    if(screen.targets[t].damage < 150 && screen.targets[t].stunTimer<10)
                     {
                         if(LevelScreen.getDifficulty(screen) == 1)
                         {
@@ -283,14 +283,14 @@ public class UpdateThread extends Thread
                     screen.targets[t].x += screen.player.vx;
                     if(screen.targets[t].x + screen.targets[t].boundRight > 160)
                         screen.targets[t].x = 160 - screen.targets[t].boundRight - 1;
-                    screen.player.pushing = true;
+                    screen.player.crouching = true;
                 }
                 if(screen.player.vx < 0 && screen.targets[t].containsPoint(screen.player.x + screen.player.boundLeft, screen.player.y + screen.player.height / 2) && !screen.targets[t].containsPoint(screen.player.x + screen.player.boundLeft + 7, screen.player.y + screen.player.height / 2))
                 {
                     screen.targets[t].x += screen.player.vx;
                     if(screen.targets[t].x + screen.targets[t].boundLeft < 0)
                         screen.targets[t].x = 0 - screen.targets[t].boundLeft + 1;
-                    screen.player.pushing = true;
+                    screen.player.crouching = true;
                 }
             }
         }

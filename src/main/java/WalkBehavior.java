@@ -40,16 +40,16 @@ public class WalkBehavior extends ListItem
                 sprite.y += 3;
             if(sprite.x > px)
             {
-                splitNextLevelWon = false;
+                selected = false;
             } else
             {
-                splitNextLevelWon = true;
+                selected = true;
             }
-            timer = SnowyAdventures.random(15) + 15;
+            timer = SnowyAdventures.randomInt(15) + 15;
         } else
         {
             timer--;
-            if(splitNextLevelWon)
+            if(selected)
             {
                 sprite.vx = walkSpeed;
             } else
@@ -63,21 +63,21 @@ public class WalkBehavior extends ListItem
     {
         if(sprite.vy < 0 || sprite.vy > 2)
         {
-            SnowyAdventures.resources.walkerJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
+            SnowyAdventures.assets.doggyJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
             return;
         }
-        if(splitNextLevelWon)
+        if(selected)
         {
-            SnowyAdventures.resources.walkerRight.setFrameState(animFrames);
-            SnowyAdventures.resources.walkerRight.draw(g, sprite.x + 7 , sprite.y + 20, 20);
+            SnowyAdventures.assets.doggyRun.setState(animFrames);
+            SnowyAdventures.assets.doggyRun.draw(g, sprite.x + 7 , sprite.y + 20, 20);
             if(sprite.damage == 0)
-                animFrames = SnowyAdventures.resources.walkerRight.getFrameState();
+                animFrames = SnowyAdventures.assets.doggyRun.getState();
         } else
         {
-            SnowyAdventures.resources.walkerLeft.setFrameState(animFrames);
-            SnowyAdventures.resources.walkerLeft.draw(g, sprite.x + 7 , sprite.y + 20, 20);
+            SnowyAdventures.assets.doggyRunBack.setState(animFrames);
+            SnowyAdventures.assets.doggyRunBack.draw(g, sprite.x + 7 , sprite.y + 20, 20);
             if(sprite.damage == 0)
-                animFrames = SnowyAdventures.resources.walkerLeft.getFrameState();
+                animFrames = SnowyAdventures.assets.doggyRunBack.getState();
         }
     }
 }
