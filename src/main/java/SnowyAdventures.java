@@ -75,6 +75,7 @@ public class SnowyAdventures extends MIDlet {
     }
 
     public void startApp() throws MIDletStateChangeException {
+        canvas.repaint();
     }
 
     public void pauseApp() {
