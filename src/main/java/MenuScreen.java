@@ -138,7 +138,7 @@ public class MenuScreen extends GameComponent {
     		frameLoop.start();
 	}
 
-	public void handleKeyPressed(int code, int deltaTime) {
+	public void handleKeyPressed(int keyCode, int code) {
 		if (startscreen)
 			return;
 		switch (code) {

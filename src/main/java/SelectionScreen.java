@@ -41,7 +41,7 @@ public class SelectionScreen extends GameComponent {
 	new SelectionAnimator(this).start();
 	}
 	
-	public void handleKeyPressed(int code, int deltaTime) {
+	public void handleKeyPressed(int keyCode, int code) {
 		if (code == -64) {
 			if(this.getParent()!=null)
 				SnowyAdventures.canvas.setScreen(this.getParent());
