@@ -222,6 +222,7 @@ public class HighScoreScreen extends GameComponent
 			  dos.writeChar(SnowyAdventures.locale.charAt(i++));                
 			  dos.writeChar(SnowyAdventures.locale.charAt(i++));
 			  dos.writeInt(SnowyAdventures.difficulty);
+			  dos.writeInt(SnowyAdventures.highestWorld);
 			  dos.close();
 			  if (num == 0)
 				  store.addRecord(baos.toByteArray(), 0, baos.toByteArray().length);
@@ -254,7 +255,7 @@ public class HighScoreScreen extends GameComponent
 	  RecordStore store=null;
 		try 
 		{
-			store = RecordStore.openRecordStore("snowyoptions", true);
+			store = RecordStore.openRecordStore("options", true);
 			if(store.getNumRecords()==0)
 			{
 			   SnowyAdventures.showMainMenu();
@@ -276,6 +277,7 @@ public class HighScoreScreen extends GameComponent
 			  char second=dis.readChar();
 		      SnowyAdventures.locale=""+first+second;
 		      SnowyAdventures.difficulty=dis.readInt();
+		      SnowyAdventures.highestWorld=dis.readInt();
 		      MidiPlayer player=new MidiPlayer("/menusound");
 		        player.play(true);
 		        SnowyAdventures.showMainMenu();

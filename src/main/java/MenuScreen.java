@@ -164,6 +164,7 @@ public class MenuScreen extends GameComponent {
 			    break;	
 			case 4://difficult settings
 				SnowyAdventures.difficulty=1;
+				HighScoreScreen.saveOptions();
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 			break;
 			case 5://updatable menu
@@ -192,6 +193,7 @@ public class MenuScreen extends GameComponent {
 			    break;	
 			case 4://difficult settings
 				SnowyAdventures.difficulty=0;
+				HighScoreScreen.saveOptions();
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 				break;
 			case 5:
