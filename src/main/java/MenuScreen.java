@@ -67,7 +67,8 @@ public class MenuScreen extends GameComponent {
 		        			}
 		        		SnowyAdventures.canvas.repaint();						
 		        		}		        		
-		        		startscreen=false;	        		
+		        		startscreen=false;
+		        		SnowyAdventures.canvas.repaint();	        		
         		}
     		};
     		frameLoop.start();
@@ -132,7 +133,8 @@ public class MenuScreen extends GameComponent {
 		        			}
 		        		SnowyAdventures.canvas.repaint();						
 		        		}		        		
-		        		startscreen=false;	        		
+		        		startscreen=false;
+		        		SnowyAdventures.canvas.repaint();	        		
         		}
     		};
     		frameLoop.start();
