@@ -85,6 +85,7 @@ public class GameCanvas extends FullCanvas {
 			int width = font.stringWidth ("studio.example") + 4;
 			int height = 2 * font.getHeight () + 6;
 			
+			g2.setClip (0, 0, WIDTH, HEIGHT);
 			g2.setColor (255, 255, 255);
 			g2.fillRect ((WIDTH-width)/2, 0, width, height);
 			
