@@ -47,6 +47,12 @@ public class Phone {
 		GameCanvas.instance.keyReleased(key);
 	}
 
+	public static void press(int[] keys) {
+		for (int i = 0; i < keys.length; i++) {
+			press(keys[i]);
+		}
+	}
+
 	public static void press(int key, int times) throws InterruptedException {
 		for (int i = 0; i < times; i++) {
 			press(key);

@@ -1,0 +1,162 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MenuTest {
+
+	@BeforeClass
+	public static void startToMenu() throws Exception {
+		Phone.startToMenu();
+	}
+
+	@Before
+	public void freshMainMenu() {
+		SnowyAdventures.showMainMenu();
+		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+	}
+
+	/** Turns the carousel with a key, waits for each slide, and selects the item in the middle. */
+	private static Object choose(int turnKey, int turns) throws Exception {
+		for (int i = 0; i < turns; i++) {
+			Phone.press(turnKey);
+			Thread.sleep(900);
+		}
+		Phone.press(Phone.FIRE);
+		Phone.await("the chosen screen", () -> Phone.screen() != SnowyAdventures.component
+				&& !(Phone.screen() instanceof MenuScreen && ((MenuScreen) Phone.screen()).startscreen));
+		return Phone.screen();
+	}
+
+	private static void backToMenu(int key) throws Exception {
+		Phone.press(key);
+		assertSame(SnowyAdventures.component, Phone.await(CarouselScreen.class));
+	}
+
+	@Test
+	public void carouselTurnsBothWaysAndOpensTheChosenItem() throws Exception {
+		SelectionScreen options = (SelectionScreen) choose(Phone.LEFT, 1);
+		assertTrue(options.items instanceof SettingsMenu);
+		backToMenu(Phone.LEFT_SOFT);
+		MenuScreen exit = (MenuScreen) choose(Phone.RIGHT, 2);
+		assertEquals("left then two right is exit", 1, exit.mode);
+		backToMenu(Phone.RIGHT_SOFT);
+	}
+
+	@Test
+	public void helpIsWrappedWithBonusIconsPagesAndTheAboutLines() throws Exception {
+		MenuScreen help = (MenuScreen) choose(Phone.LEFT, 2);
+		boolean icon = false, about = false;
+		for (int i = 0; i < help.items.length; i++) {
+			MarkupText line = (MarkupText) help.items[i];
+			assertTrue("line " + i + " fits the screen", line.getWidth2() <= GameCanvas.WIDTH - 10);
+			icon |= line.parts.length > 1 && help.animations.lookupSegment(line.parts[1]) != null;
+			about |= line.parts[0].equals("в. 1.0.0");
+		}
+		assertTrue("a bonus icon is drawn in the text", icon);
+		assertTrue("the version stands in the about lines", about);
+		assertEquals("the about lines start a page", 0, (help.items.length - 10) % 6);
+
+		Phone.press(Phone.DOWN);
+		assertEquals(6, help.scrollIndex);
+		Phone.press(Phone.DOWN, 20);
+		assertEquals("stops at the last page", help.items.length - 6, help.scrollIndex);
+		Phone.press(Phone.UP);
+		assertEquals(help.items.length - 12, help.scrollIndex);
+		Phone.paint();
+		backToMenu(Phone.RIGHT_SOFT);
+	}
+
+	@Test
+	public void recordsListTheBestScoresFromTheRecordStore() throws Exception {
+		SnowyAdventures.highScores.addScore("bear", 700);
+		SnowyAdventures.highScores.addScore("fox", 900);
+		HighScoreScreen records = (HighScoreScreen) choose(Phone.RIGHT, 2);
+		assertNotSame("read anew from the store", SnowyAdventures.highScores, records);
+		String[] names = (String[]) field(records, "names");
+		int[] scores = (int[]) field(records, "scores");
+		assertEquals("fox", names[0]);
+		assertEquals(900, scores[0]);
+		assertEquals("bear", names[1]);
+		assertEquals(700, scores[1]);
+		assertEquals("---", names[2]);
+		Phone.paint();
+		backToMenu(Phone.RIGHT_SOFT);
+	}
+
+	@Test
+	public void secretDigitsShowTheMadeByBox() throws Exception {
+		choose(Phone.RIGHT, 2);
+		assertNotEquals(0xFFFFFF, Phone.pixel(Phone.paint(), 88, 2));
+		Phone.press(new int[] {'6', '2', '3', '3', '2'});
+		assertNotEquals(0xFFFFFF, Phone.pixel(Phone.paint(), 88, 2));
+		Phone.press('9');
+		assertEquals(0xFFFFFF, Phone.pixel(Phone.paint(), 88, 2));
+		Phone.press('1');
+		assertNotEquals(0xFFFFFF, Phone.pixel(Phone.paint(), 88, 2));
+	}
+
+	@Test
+	public void addScoreKeepsTheTenBestInOrder() throws Exception {
+		HighScoreScreen table = new HighScoreScreen(null);
+		for (int score = 100; score <= 1100; score += 100) {
+			table.addScore("p" + score, score);
+		}
+		int[] scores = (int[]) field(table, "scores");
+		assertEquals(1100, scores[0]);
+		assertEquals(200, table.getLowestScore());
+		table.addScore("late", 150);
+		assertEquals("a score below the lowest stays out", 200, table.getLowestScore());
+		table.addScore("tie", 1100);
+		assertEquals("a tie goes below the earlier score", "p1100", ((String[]) field(table, "names"))[0]);
+		assertEquals("tie", ((String[]) field(table, "names"))[1]);
+	}
+
+	@Test
+	public void wrapperBreaksAtSpacesAndNewlinesAndCountsTagsAsIcons() throws Exception {
+		SegmentRegistry icons = new SegmentRegistry();
+		icons.addSegment(SnowyAdventures.assets.bonusIcons[0], "bonus1");
+		BitmapFont font = SnowyAdventures.assets.font;
+		int width = font.getStringWidth("aaa bbb");
+		Animation[] lines = new TextWrapper(icons, font, width).wrap("aaa bbb ccc\n<bonus1> dd<none>");
+		assertEquals(3, lines.length);
+		assertEquals("aaa bbb ", ((MarkupText) lines[0]).parts[0]);
+		assertEquals("ccc", ((MarkupText) lines[1]).parts[0]);
+		MarkupText tagged = (MarkupText) lines[2];
+		assertArrayEquals(new String[] {"", "bonus1", " dd", "none"}, tagged.parts);
+		assertEquals("icon width, text, and nothing for an unknown tag",
+				14 + font.getStringWidth(" dd"), tagged.getWidth2());
+		assertEquals("as tall as the icon", 14, tagged.getHeight3());
+		lines = new TextWrapper(icons, font, font.getStringWidth("aaa")).wrap("aaaaaa");
+		assertEquals("a word longer than the line is split", 2, lines.length);
+	}
+
+	@Test
+	public void bitmapFontMeasuresGlyphsAndFallsBackForUnknownCharacters() throws Exception {
+		BitmapFont font = SnowyAdventures.assets.font;
+		assertEquals(12, font.getHeight2());
+		assertEquals(font.getStringWidth("a") + font.getStringWidth("я"), font.getStringWidth("aя"));
+		assertEquals("unknown characters take the width of '?'", font.getStringWidth("?"), font.getStringWidth("Ж"));
+		Image image = Image.createImage(40, 20);
+		font.drawText(image.getGraphics(), "Ж", 0, 0, 20);
+		assertEquals("the clip is given back", 40, image.getGraphics().getClipWidth());
+	}
+
+	@Test
+	public void cyrillicReaderMapsWindows1251() throws Exception {
+		byte[] bytes = {'a', (byte) 0xC0, (byte) 0xFF, (byte) 0xB8, (byte) 0xA8, '\r', '\n'};
+		assertEquals("aАяёЁ\n", TextResourceLoader.readStream(new ByteArrayInputStream(bytes)));
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+}
