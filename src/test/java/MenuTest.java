@@ -57,7 +57,7 @@ public class MenuTest {
 			MarkupText line = (MarkupText) help.items[i];
 			assertTrue("line " + i + " fits the screen", line.getWidth2() <= GameCanvas.WIDTH - 10);
 			icon |= line.parts.length > 1 && help.animations.lookupSegment(line.parts[1]) != null;
-			about |= line.parts[0].equals("в. 1.0.0");
+			about |= line.parts.length > 0 && line.parts[0].equals("в. 1.0.0");
 		}
 		assertTrue("a bonus icon is drawn in the text", icon);
 		assertTrue("the version stands in the about lines", about);
@@ -66,9 +66,10 @@ public class MenuTest {
 		Phone.press(Phone.DOWN);
 		assertEquals(6, help.scrollIndex);
 		Phone.press(Phone.DOWN, 20);
-		assertEquals("stops at the last page", help.items.length - 6, help.scrollIndex);
+		int last = (help.items.length - 1) / 6 * 6;
+		assertEquals("stops at the last page", last, help.scrollIndex);
 		Phone.press(Phone.UP);
-		assertEquals(help.items.length - 12, help.scrollIndex);
+		assertEquals(last - 6, help.scrollIndex);
 		Phone.paint();
 		backToMenu(Phone.RIGHT_SOFT);
 	}
@@ -77,8 +78,9 @@ public class MenuTest {
 	public void recordsListTheBestScoresFromTheRecordStore() throws Exception {
 		SnowyAdventures.highScores.addScore("bear", 700);
 		SnowyAdventures.highScores.addScore("fox", 900);
+		HighScoreScreen played = SnowyAdventures.highScores;
 		HighScoreScreen records = (HighScoreScreen) choose(Phone.RIGHT, 2);
-		assertNotSame("read anew from the store", SnowyAdventures.highScores, records);
+		assertNotSame("read anew from the store", played, records);
 		String[] names = (String[]) field(records, "names");
 		int[] scores = (int[]) field(records, "scores");
 		assertEquals("fox", names[0]);

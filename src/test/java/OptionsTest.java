@@ -7,6 +7,7 @@ import org.junit.Test;
 public class OptionsTest {
 
 	private static SelectionScreen options() throws Exception {
+		SnowyAdventures.showMainMenu();
 		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
 		Phone.press(Phone.LEFT);
 		Thread.sleep(900);
@@ -28,9 +29,11 @@ public class OptionsTest {
 	}
 
 	private static int livesOfANewGame() throws Exception {
+		SnowyAdventures.showMainMenu();
 		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+		boolean inProgress = SnowyAdventures.levelScreen.running;
 		Phone.press(Phone.FIRE);
-		if (SnowyAdventures.levelScreen.running) {
+		if (inProgress) {
 			Phone.await(SelectionScreen.class);
 			Phone.press(Phone.FIRE);
 		}
