@@ -114,7 +114,7 @@ public class Enemy extends Sprite {
         if (dead) {
             return;
         }
-        if (kind != 10 || SnowyAdventures.levelScreen.levelNumber >= 60) {
+        if (kind != 10 || SnowyAdventures.levelScreen.levelNumber <= 40) {
 
             y += vy;
 
