@@ -71,12 +71,12 @@ public class OptionsTest {
 		CarouselScreen menu = Phone.await(CarouselScreen.class);
 		assertEquals("the menu is rebuilt in English", "play", menu.model.labels[0]);
 
-		SnowyAdventures.soundOn = true;
 		SnowyAdventures.difficulty = 1;
 		Phone.start();
 		Phone.await("the splash, with no music question", () -> Phone.screen() instanceof SplashScreen);
 		assertEquals("en", SnowyAdventures.locale);
 		assertFalse(SnowyAdventures.soundOn);
+		assertNull("music saved off stays off at start", music());
 		assertEquals(0, SnowyAdventures.difficulty);
 		assertEquals("play", ((CarouselScreen) Phone.await(CarouselScreen.class)).model.labels[0]);
 	}
