@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,9 +29,7 @@ public class BossTest extends Player {
 		assertEquals(before + 1, level().levelNumber);
 		final Enemy boss = level().targets[0];
 		assertEquals(10, boss.kind);
-		Field f = Enemy.class.getDeclaredField("behavior");
-		f.setAccessible(true);
-		assertEquals(behavior, f.get(boss).getClass());
+		assertEquals(behavior, Phone.field(boss, "behavior").getClass());
 		assertEquals("the lives row", 5, level().lives);
 		assertEquals("three minion places", 4, level().targets.length);
 

@@ -30,22 +30,16 @@ public class GameTest extends Player {
 		assertEquals("level2.txt has one enemy", 1, level().targets.length);
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
 	@Test
 	public void pauseWaitsForAKeyAndTheMenuOffersNewGameOrContinue() throws Exception {
 		newGame();
 		Phone.press(Phone.LEFT_SOFT);
-		assertTrue((Boolean) field(level(), "paused"));
+		assertTrue((Boolean) Phone.field(level(), "paused"));
 		int x = level().player.x;
 		GameCanvas.instance.keyPressed(Phone.RIGHT);
 		Thread.sleep(300);
 		assertEquals("the key that resumes does not move", x, level().player.x);
-		assertFalse((Boolean) field(level(), "paused"));
+		assertFalse((Boolean) Phone.field(level(), "paused"));
 		Thread.sleep(300);
 		GameCanvas.instance.keyReleased(Phone.RIGHT);
 		GameCanvas.instance.keyPressed(Phone.RIGHT);
@@ -94,8 +88,8 @@ public class GameTest extends Player {
 		Phone.paint();
 		Phone.press(Phone.RIGHT_SOFT);
 		HighScoreScreen records = Phone.await(HighScoreScreen.class);
-		assertEquals("cat", ((String[]) field(records, "names"))[0]);
-		assertEquals(score(), ((int[]) field(records, "scores"))[0]);
+		assertEquals("cat", ((String[]) Phone.field(records, "names"))[0]);
+		assertEquals(score(), ((int[]) Phone.field(records, "scores"))[0]);
 		assertFalse(level().running);
 	}
 

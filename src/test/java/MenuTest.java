@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Image;
 
@@ -81,8 +80,8 @@ public class MenuTest {
 		HighScoreScreen played = SnowyAdventures.highScores;
 		HighScoreScreen records = (HighScoreScreen) choose(Phone.RIGHT, 2);
 		assertNotSame("read anew from the store", played, records);
-		String[] names = (String[]) field(records, "names");
-		int[] scores = (int[]) field(records, "scores");
+		String[] names = (String[]) Phone.field(records, "names");
+		int[] scores = (int[]) Phone.field(records, "scores");
 		assertEquals("fox", names[0]);
 		assertEquals(900, scores[0]);
 		assertEquals("bear", names[1]);
@@ -110,14 +109,14 @@ public class MenuTest {
 		for (int score = 100; score <= 1100; score += 100) {
 			table.addScore("p" + score, score);
 		}
-		int[] scores = (int[]) field(table, "scores");
+		int[] scores = (int[]) Phone.field(table, "scores");
 		assertEquals(1100, scores[0]);
 		assertEquals(200, table.getLowestScore());
 		table.addScore("late", 150);
 		assertEquals("a score below the lowest stays out", 200, table.getLowestScore());
 		table.addScore("tie", 1100);
-		assertEquals("a tie goes below the earlier score", "p1100", ((String[]) field(table, "names"))[0]);
-		assertEquals("tie", ((String[]) field(table, "names"))[1]);
+		assertEquals("a tie goes below the earlier score", "p1100", ((String[]) Phone.field(table, "names"))[0]);
+		assertEquals("tie", ((String[]) Phone.field(table, "names"))[1]);
 	}
 
 	@Test
@@ -154,11 +153,5 @@ public class MenuTest {
 	public void cyrillicReaderMapsWindows1251() throws Exception {
 		byte[] bytes = {'a', (byte) 0xC0, (byte) 0xFF, (byte) 0xB8, (byte) 0xA8, '\r', '\n'};
 		assertEquals("aАяёЁ\n", TextResourceLoader.readStream(new ByteArrayInputStream(bytes)));
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 }

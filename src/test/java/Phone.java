@@ -61,9 +61,14 @@ public class Phone {
 	}
 
 	public static Object screen() throws Exception {
-		Field f = GameCanvas.class.getDeclaredField("currentScreen");
+		return field(GameCanvas.instance, "currentScreen");
+	}
+
+	/** Reads a field the game keeps to itself. */
+	public static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(GameCanvas.instance);
+		return f.get(owner);
 	}
 
 	/** Waits until the canvas shows a screen of the given class, then returns it. */

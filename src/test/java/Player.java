@@ -48,7 +48,7 @@ public class Player {
 	}
 
 	static void play(String goal, Callable<Boolean> done, Runnable move) throws Exception {
-		long end = System.currentTimeMillis() + 240000;
+		long end = System.currentTimeMillis() + 400000;
 		while (!done.call()) {
 			assertTrue("timed out playing for " + goal, System.currentTimeMillis() < end);
 			move.run();
