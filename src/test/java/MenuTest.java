@@ -17,8 +17,7 @@ public class MenuTest {
 
 	@Before
 	public void freshMainMenu() {
-		SnowyAdventures.showMainMenu();
-		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+		Phone.mainMenu();
 	}
 
 	/** Turns the carousel with a key, waits for each slide, and selects the item in the middle. */

@@ -7,8 +7,7 @@ import org.junit.Test;
 public class OptionsTest {
 
 	private static SelectionScreen options() throws Exception {
-		SnowyAdventures.showMainMenu();
-		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+		Phone.mainMenu();
 		Phone.press(Phone.LEFT);
 		Thread.sleep(900);
 		Phone.press(Phone.FIRE);
@@ -29,15 +28,7 @@ public class OptionsTest {
 	}
 
 	private static int livesOfANewGame() throws Exception {
-		SnowyAdventures.showMainMenu();
-		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
-		boolean inProgress = SnowyAdventures.levelScreen.running;
-		Phone.press(Phone.FIRE);
-		if (inProgress) {
-			Phone.await(SelectionScreen.class);
-			Phone.press(Phone.FIRE);
-		}
-		Phone.await(LevelScreen.class);
+		Player.newGame();
 		int lives = SnowyAdventures.levelScreen.ammo;
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.await(CarouselScreen.class);

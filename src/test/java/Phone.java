@@ -42,6 +42,12 @@ public class Phone {
 		await(CarouselScreen.class);
 	}
 
+	/** Shows a freshly built main menu, with "play" in the middle. */
+	public static void mainMenu() {
+		SnowyAdventures.showMainMenu();
+		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+	}
+
 	public static void press(int key) {
 		GameCanvas.instance.keyPressed(key);
 		GameCanvas.instance.keyReleased(key);

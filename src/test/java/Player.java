@@ -15,8 +15,7 @@ public class Player {
 
 	/** Play from a fresh main menu: new game, first world. */
 	static void newGame() throws Exception {
-		SnowyAdventures.showMainMenu();
-		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+		Phone.mainMenu();
 		Phone.press(Phone.FIRE);
 		while (Phone.screen() instanceof SelectionScreen) {
 			Phone.press(Phone.FIRE);
