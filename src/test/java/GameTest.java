@@ -93,26 +93,41 @@ public class GameTest extends Player {
 		assertFalse(level().running);
 	}
 
+	/** Goes for the box, jumping over the enemy when it stands in the way, and throws at it when in reach. */
+	static void reach(BonusItem box, Enemy greeny, boolean throwing) {
+		Hero p = level().player;
+		boolean right = box.x > p.x;
+		int distance = Math.abs(box.x - p.x);
+		int toward = right ? Phone.RIGHT : Phone.LEFT;
+		if (!greeny.dead && (greeny.x > p.x) == right && Math.abs(greeny.x - p.x) < Math.min(distance, 35)) {
+			hold(toward);
+			if (p.vy == 0) {
+				Phone.press(Phone.UP);
+			}
+		} else if (throwing && distance < 40 && right == p.facingRight) {
+			hold(0);
+			Phone.press(Phone.FIRE);
+		} else {
+			hold(!throwing || distance > 25 ? toward : right ? Phone.LEFT : Phone.RIGHT);
+		}
+	}
+
 	@Test
 	public void aBonusBoxDropsOpensToASnowballAndGivesItsBonus() throws Exception {
 		newGame();
 		LevelScreen.setTimer(level(), 1);
 		Phone.await("the box", () -> level().pickup != null);
 		final BonusItem box = level().pickup;
+		final Enemy greeny = level().targets[0];
+		final int[][] before = new int[1][];
 		play("opening the box", () -> !box.hasBox, () -> {
-			Hero p = level().player;
-			boolean right = box.x > p.x;
-			if (Math.abs(box.x - p.x) < 40 && right == p.facingRight) {
-				hold(0);
-				Phone.press(Phone.FIRE);
-			} else {
-				hold(right == Math.abs(box.x - p.x) > 25 ? Phone.RIGHT : Phone.LEFT);
-			}
+			before[0] = new int[] {score(), level().ammo, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
+			reach(box, greeny, true);
 		});
-		final int[] before = {score(), level().ammo, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
-		play("picking up the bonus", () -> box.dead, () -> hold(box.x > level().player.x ? Phone.RIGHT : Phone.LEFT));
+		play("picking up the bonus", () -> box.dead, () -> reach(box, greeny, false));
 		int[] after = {score(), level().ammo, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
-		assertFalse("the bonus took effect", java.util.Arrays.equals(before, after));
+		assertTrue("taken, not left to vanish", box.lifetime >= 0);
+		assertFalse("the bonus took effect", java.util.Arrays.equals(before[0], after));
 		assertNull(level().pickup);
 	}
 
