@@ -89,10 +89,12 @@ public class BitmapFont extends TextRenderer {
 			} catch (IOException e) {
 			} finally {
 				try {
-					is.close();
+					if (is != null) {
+						is.close();
+					}
 				} catch (IOException ex) {
 				}
-				if (fallbackRow == -1) {
+				if (fallbackRow == -1 && charSets[i] != null) {
 					fallbackIndex = charSets[i].indexOf('?');
 					if (fallbackIndex != -1) {
 						fallbackRow = i;
@@ -185,7 +187,7 @@ public class BitmapFont extends TextRenderer {
 		
 		int res = -1;
 		for (int i = 0; i < charSets.length; i++) {
-			res = charSets[i].indexOf(ch);
+			res = charSets[i] == null ? -1 : charSets[i].indexOf(ch);
 			if (res != -1) {
 				return res;
 			}
@@ -205,7 +207,7 @@ public class BitmapFont extends TextRenderer {
 		
 		int res = -1;
 		for (int i = 0; i < charSets.length; i++) {
-			res = charSets[i].indexOf(ch);
+			res = charSets[i] == null ? -1 : charSets[i].indexOf(ch);
 			if (res != -1) {
 				return i;
 			}

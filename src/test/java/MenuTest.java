@@ -154,3 +154,8 @@ public class MenuTest {
 		assertEquals("aАяёЁ\n", TextResourceLoader.readStream(new ByteArrayInputStream(bytes)));
 	}
 }
+
+		BitmapFont skipping = new BitmapFont(new String[] {"/nofont.bmf", "/sfont.bmf"});
+		assertEquals("a set that cannot be read is skipped", 12, skipping.getHeight2());
+		assertEquals(font.getStringWidth("aя?"), skipping.getStringWidth("aя?"));
+		assertEquals(font.getStringWidth("?"), skipping.getStringWidth("Ж"));
