@@ -97,6 +97,9 @@ public class LevelScreen extends GameComponent {
 	public void startLevel(int mode, int w) {
         levelNumber = w;		      
         running = true;
+	  	gameOver = false;
+	  	if (mode==0) ammo = 100;
+	  	if (mode==1) ammo = 10;
         SnowyAdventures.canvas.repaint();
         loadLevel(levelNumber);
         startTime = System.currentTimeMillis();       
@@ -107,17 +110,14 @@ public class LevelScreen extends GameComponent {
 
 	  	busy = true;
 
-	  	gameOver = false;
 	  	levelWon = false;
-	  	if (mode==0) ammo = 100;
-	  	if (mode==1) ammo = 10;
 
 	  	if( timerThread == null ) {
 	  		timerThread = new UpdateThread(this);
 	  		timerThread.start();
 	  	}
 
-	  	busy = false;
+	  	busy = gameOver;
 	  	loading = false;		
 	}
 
@@ -276,6 +276,11 @@ public class LevelScreen extends GameComponent {
 		}
 		if (loading) {
 			drawLoading(g);
+			return;
+		}
+		if (SnowyAdventures.assets.gameBackground == null) {//no level could be loaded
+			g.drawImage(SnowyAdventures.assets.background, 0,0, Graphics.TOP | Graphics.LEFT);
+			drawGameOver(g);
 			return;
 		}
 		

@@ -162,6 +162,18 @@ public class GameTest extends Player {
 
 	@Test
 	public void eachBonusGivesItsEffect() throws Exception {
+	@Test
+	public void aLevelThatCannotBeReadAtTheStartIsGameOver() throws Exception {
+		LevelScreen first = new LevelScreen(SnowyAdventures.component);
+		SnowyAdventures.canvas.setScreen(first);
+		first.startLevel(SnowyAdventures.difficulty, 61);
+		assertTrue(first.gameOver);
+		assertTrue("nothing moves", first.busy);
+		Phone.paint();
+		Phone.press(Phone.FIRE);
+		Phone.await(HighScoreScreen.class);
+	}
+
 		newGame();
 		Phone.press(Phone.LEFT_SOFT);
 		Field type = BonusItem.class.getDeclaredField("bonusType");
