@@ -4,9 +4,10 @@ public class SelectionScreen extends GameComponent {
 	public MenuModel items;
 	private int selection;
 	private boolean redraw = true;
-	private boolean animating = true;
+	private volatile boolean animating = true;
 	private int delay = 100;
-	private int offset = 0;
+	private volatile int offset = 0;
+	private volatile Thread animator;
 	private int step = 2;
 	
 	public static boolean isAnimating(SelectionScreen a) {
@@ -37,8 +38,6 @@ public class SelectionScreen extends GameComponent {
 		super(parent);
 		this.items = items;
 		this.selection = 0;
-		
-	new SelectionAnimator(this).start();
 	}
 	
 	public void handleKeyPressed(int keyCode, int code) {
@@ -121,10 +120,13 @@ public class SelectionScreen extends GameComponent {
 	public void onShow() {
 		animating = false;
 		redraw = true;
+		animator = new SelectionAnimator(this);
+		animator.start();
 	}
 	
 	public void onHide() {
 		animating = true;
+		animator = null;
 	}
 	
 	public void onEnter() {
@@ -155,7 +157,7 @@ public class SelectionScreen extends GameComponent {
 		}
 		
 		public void run() {
-			while (true) {
+			while (owner.animator == this) {
 				if (!isAnimating(owner)) {
 					addOffset(owner, getStep(owner));
 					if (getOffset(owner) == 6) {

@@ -72,6 +72,26 @@ public class MenuTest {
 		backToMenu(Phone.RIGHT_SOFT);
 	}
 
+	private static int animators() {
+		int alive = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().equals("SelectionScreen$SelectionAnimator")) {
+				alive++;
+			}
+		}
+		return alive;
+	}
+
+	@Test
+	public void aListStopsItsAnimatorOnceLeft() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			choose(Phone.LEFT, i == 0 ? 1 : 0);
+			assertTrue("the chosen item swings while shown", animators() >= 1);
+			backToMenu(Phone.LEFT_SOFT);
+		}
+		Phone.await("the animators to end", () -> animators() == 0);
+	}
+
 	@Test
 	public void recordsListTheBestScoresFromTheRecordStore() throws Exception {
 		SnowyAdventures.highScores.addScore("bear", 700);
