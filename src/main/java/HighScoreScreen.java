@@ -153,7 +153,7 @@ public class HighScoreScreen extends GameComponent
 			break;
 		  case Canvas.LEFT://down
 		  case Canvas.DOWN:
-			 if (visibleRows < 10 && scores[visibleRows+1] > 0 && scrollOffset + visibleRows < names.length) 
+			 if (visibleRows < 10 && scrollOffset + visibleRows < names.length && scores[scrollOffset + visibleRows] > 0) 
 			 {
 					scrollOffset += visibleRows;
 			 }

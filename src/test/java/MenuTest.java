@@ -111,6 +111,28 @@ public class MenuTest {
 	}
 
 	@Test
+	public void recordsPageDownOnlyToARowWithAScore() throws Exception {
+		HighScoreScreen records = new HighScoreScreen(null);
+		int[] scores = (int[]) Phone.field(records, "scores");
+		java.util.Arrays.fill(scores, 50);
+		SnowyAdventures.canvas.setScreen(records);
+		records.visibleRows = 9;
+		Phone.press(Phone.DOWN);
+		assertEquals("the tenth record on the second page", 9, records.scrollOffset);
+		Phone.press(Phone.DOWN);
+		assertEquals("no page past the tenth", 9, records.scrollOffset);
+		Phone.press(Phone.UP);
+		assertEquals(0, records.scrollOffset);
+
+		java.util.Arrays.fill(scores, 6, 10, 0);
+		records.visibleRows = 4;
+		Phone.press(Phone.DOWN);
+		assertEquals(4, records.scrollOffset);
+		Phone.press(Phone.DOWN);
+		assertEquals("rows 9 to 12 hold no score", 4, records.scrollOffset);
+	}
+
+	@Test
 	public void secretDigitsShowTheMadeByBox() throws Exception {
 		choose(Phone.RIGHT, 2);
 		assertNotEquals(0xFFFFFF, Phone.pixel(Phone.paint(), 88, 2));
