@@ -543,7 +543,7 @@ public class LevelScreen extends GameComponent {
 		int temp=-1;//no landing
 		
 		for (tempdy=0; tempdy<s.vy+1; tempdy++) {
-			if (s.x+s.boundLeft<0 && s.x+s.boundRight>159) { 
+			if (s.x+s.boundLeft<0 || s.x+s.boundRight>159) { 
 				return 0;
 			}
 			                         

@@ -151,6 +151,8 @@ public class GameTest extends Player {
 		assertEquals("one step down to it", 1, onTile.vy);
 		BonusItem overGap = new BonusItem(0, 84, 0, 0);
 		assertFalse("falls through the gap", LevelScreen.moveBody(level(), overGap));
+		BonusItem pastTheEdge = new BonusItem(-5, 84, 0, 0);
+		assertTrue("partly past the edge it stops", LevelScreen.moveBody(level(), pastTheEdge));
 	}
 
 	@Test
