@@ -73,13 +73,13 @@ public class TextWrapper {
 					wordEndPos = i;
 				}
 			}
-			// Check if there is enough space for this character on this line.
-			if (linePixelSize + charPixelSize <= maxWidth) {
+			// Check if there is enough space for this character on this line (an empty line takes it anyway).
+			if (linePixelSize + charPixelSize <= maxWidth || linePixelSize == 0) {
 				linePixelSize += charPixelSize;
 				i = foundPos;
 			} else {
 				// Check if word wrapping is possible (there is space character as end of words).
-				if (wordEndPos == -1) {
+				if (wordEndPos < lineStartPos) {
 					// Split a word.
 					v.addElement(new MarkupText(str.substring(lineStartPos, i), registry, metrics));
 					lineStartPos = i;

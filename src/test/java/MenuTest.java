@@ -179,6 +179,24 @@ public class MenuTest {
 		assertEquals("a word longer than the line is split", 2, lines.length);
 	}
 
+	@Test(timeout = 10000)
+	public void wrapperGivesWhatIsWiderThanTheLineALineOfItsOwn() throws Exception {
+		SegmentRegistry icons = new SegmentRegistry();
+		icons.addSegment(SnowyAdventures.assets.bonusIcons[0], "bonus1");
+		BitmapFont font = SnowyAdventures.assets.font;
+		Animation[] lines = new TextWrapper(icons, font, 1).wrap("ab");
+		assertEquals("a glyph wider than the line", 2, lines.length);
+		assertEquals("b", ((MarkupText) lines[1]).parts[0]);
+		lines = new TextWrapper(icons, font, 10).wrap("a<bonus1>b");
+		assertEquals("an icon wider than the line", 3, lines.length);
+		assertArrayEquals(new String[] {"", "bonus1"}, ((MarkupText) lines[1]).parts);
+		int width = font.getStringWidth("aa ") + 13;
+		lines = new TextWrapper(icons, font, width).wrap("aa <bonus1>bbbbbb");
+		assertEquals("a long word after an icon that starts the line", 3, lines.length);
+		assertArrayEquals(new String[] {"", "bonus1", "bb"}, ((MarkupText) lines[1]).parts);
+		assertEquals("bbbb", ((MarkupText) lines[2]).parts[0]);
+	}
+
 	@Test
 	public void bitmapFontMeasuresGlyphsAndFallsBackForUnknownCharacters() throws Exception {
 		BitmapFont font = SnowyAdventures.assets.font;
@@ -188,6 +206,11 @@ public class MenuTest {
 		Image image = Image.createImage(40, 20);
 		font.drawText(image.getGraphics(), "Ж", 0, 0, 20);
 		assertEquals("the clip is given back", 40, image.getGraphics().getClipWidth());
+
+		BitmapFont skipping = new BitmapFont(new String[] {"/nofont.bmf", "/sfont.bmf"});
+		assertEquals("a set that cannot be read is skipped", 12, skipping.getHeight2());
+		assertEquals(font.getStringWidth("aя?"), skipping.getStringWidth("aя?"));
+		assertEquals(font.getStringWidth("?"), skipping.getStringWidth("Ж"));
 	}
 
 	@Test
@@ -196,8 +219,3 @@ public class MenuTest {
 		assertEquals("aАяёЁ\n", TextResourceLoader.readStream(new ByteArrayInputStream(bytes)));
 	}
 }
-
-		BitmapFont skipping = new BitmapFont(new String[] {"/nofont.bmf", "/sfont.bmf"});
-		assertEquals("a set that cannot be read is skipped", 12, skipping.getHeight2());
-		assertEquals(font.getStringWidth("aя?"), skipping.getStringWidth("aя?"));
-		assertEquals(font.getStringWidth("?"), skipping.getStringWidth("Ж"));
