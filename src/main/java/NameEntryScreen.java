@@ -35,11 +35,15 @@ public class NameEntryScreen extends GameComponent
 		name = "name";
 	}
 	
-	public void handleKeyPressed(int keyCode, int gameAction) 
+	public synchronized void handleKeyPressed(int keyCode, int gameAction) 
 	{
 		// right soft key, labelled "ok"
 		if (gameAction == -81) 
 		{
+			if(commitTimer != null) 
+			{
+				commitTimer.cancel();
+			}
 			SnowyAdventures.highScores.addScore(name, score);
 			SnowyAdventures.canvas.setScreen(SnowyAdventures.highScores);
 			return;
@@ -52,7 +56,13 @@ public class NameEntryScreen extends GameComponent
 		        name = name.substring(0, name.length()-1);
 		    }
 		    cursorOffset = (SnowyAdventures.assets.font.getStringWidth(name) / 2);
+		    lastKey = 0;
 			SnowyAdventures.canvas.repaint();
+			return;
+		}
+		// a full name takes no other key, only the next letter of the key that typed its last one
+		if(name.length() >= 10 && keyCode != lastKey)
+		{
 			return;
 		}
 		scheduleCommit(1000L);
@@ -282,10 +292,13 @@ public class NameEntryScreen extends GameComponent
 		{
 			public void run() 
 			{
-				if(name.length()<10)
-				cursorOffset = SnowyAdventures.assets.font.getStringWidth(name) / 2;
-				lastKey = 0;
-				charIndex = 0;
+				synchronized(NameEntryScreen.this)
+				{
+					if(name.length()<10)
+					cursorOffset = SnowyAdventures.assets.font.getStringWidth(name) / 2;
+					lastKey = 0;
+					charIndex = 0;
+				}
 				SnowyAdventures.canvas.repaint();
 			}
 	    }, ms);

@@ -163,8 +163,6 @@ public class GameTest extends Player {
 	}
 
 	@Test
-	public void eachBonusGivesItsEffect() throws Exception {
-	@Test
 	public void aLevelThatCannotBeReadAtTheStartIsGameOver() throws Exception {
 		LevelScreen first = new LevelScreen(SnowyAdventures.component);
 		SnowyAdventures.canvas.setScreen(first);
@@ -176,6 +174,26 @@ public class GameTest extends Player {
 		Phone.await(HighScoreScreen.class);
 	}
 
+	@Test
+	public void nameEntryTakesOnlyTheLettersTyped() throws Exception {
+		NameEntryScreen entry = new NameEntryScreen(SnowyAdventures.component, 10);
+		SnowyAdventures.canvas.setScreen(entry);
+		Phone.press(new int[] {'2', Phone.LEFT_SOFT, '2'});
+		assertEquals("a delete ends the letter before it", "namea", Phone.field(entry, "name"));
+		Phone.press(Phone.LEFT_SOFT, 5);
+		Phone.press('2');
+		assertEquals("a", Phone.field(entry, "name"));
+		Phone.press(new int[] {'3', '4', '5', '6', '7', '8', '9', '0', '1'});
+		assertEquals("adgjmptw .", Phone.field(entry, "name"));
+		Phone.press(new int[] {'2', '2'});
+		assertEquals("a full name keeps its letters", "adgjmptw .", Phone.field(entry, "name"));
+		Phone.press('1');
+		assertEquals("the last key still turns its letter", "adgjmptw ,", Phone.field(entry, "name"));
+		Phone.mainMenu();
+	}
+
+	@Test
+	public void eachBonusGivesItsEffect() throws Exception {
 		newGame();
 		Phone.press(Phone.LEFT_SOFT);
 		Field type = BonusItem.class.getDeclaredField("bonusType");
