@@ -42,6 +42,7 @@ public class MidiPlayer
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				return;
 			}
 			player.realize();
 			player.prefetch();
@@ -55,7 +56,7 @@ public class MidiPlayer
 		catch(MediaException e)
 		{
 			e.printStackTrace();
-			player = null;
+			stopPlayer();
 		}
 	}
 
