@@ -34,12 +34,12 @@ public class BouncingSprite extends Sprite {
 
         // Check stupid position of the start
         if (x+boundLeft<0) {
-            x = 0-(boundLeft-1);
-            vx = speed;
+            this.x = 0-(boundLeft-1);
+            this.vx = speed;
         }
         if (x+boundRight>159) {
-            x = 160-boundRight-1;
-            vx = -speed;
+            this.x = 160-boundRight-1;
+            this.vx = -speed;
         }
         
         // Set initial animation state
