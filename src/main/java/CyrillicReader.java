@@ -29,7 +29,7 @@ public class CyrillicReader extends InputStreamReader {
 			newChar = 0x451; // 1105
 		} else if (newChar == 0xa8) { // 168
 			newChar = 0x401; // 1025
-		} else if (newChar >= 0x80 && newChar <= 0xff) { // 128 - 255 
+		} else if (newChar >= 0xc0 && newChar <= 0xff) { // 192 - 255 
 			newChar = newChar - 0xc0 + 0x410; // -192 + 1040
 		}
 		return newChar;
