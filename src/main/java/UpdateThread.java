@@ -27,14 +27,14 @@ public class UpdateThread extends Thread
                 for(int i=0;i<screen.projectiles.size();i++)
                 {
                     if(LevelScreen.moveBody(screen, (Shot)screen.projectiles.elementAt(i)))
-                        screen.projectiles.removeElementAt(i);
+                        screen.projectiles.removeElementAt(i--);
                     else
                     {
                         Shot shot = (Shot)screen.projectiles.elementAt(i);
                         shot.update(true, 0,0);
                         if(shot.dead)
                         {
-                            screen.projectiles.removeElementAt(i);
+                            screen.projectiles.removeElementAt(i--);
                         }
                         if(screen.pickup != null)
                         screen.pickup.containsPoint(shot.x + shot.width / 2, shot.y + shot.height / 2);
@@ -259,7 +259,7 @@ public class UpdateThread extends Thread
                             LevelScreen.addToScore(screen, 1);
                         }
                     }
-                    screen.projectiles.removeElementAt(s);
+                    screen.projectiles.removeElementAt(s--);
                 }
             }
 
