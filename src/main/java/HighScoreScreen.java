@@ -258,6 +258,7 @@ public class HighScoreScreen extends GameComponent
 			store = RecordStore.openRecordStore("options", true);
 			if(store.getNumRecords()==0)
 			{
+			   store.closeRecordStore();
 			   SnowyAdventures.showMainMenu();
 			   SplashScreen splash=new SplashScreen(SnowyAdventures.component);
 			   MenuScreen music;
@@ -270,6 +271,7 @@ public class HighScoreScreen extends GameComponent
 			   return;
 		    }
 			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+			store.closeRecordStore();
 			try 
 			{
 			  SnowyAdventures.soundOn=dis.readBoolean();
