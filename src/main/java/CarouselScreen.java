@@ -44,6 +44,7 @@ public class CarouselScreen extends GameComponent {
 				hiddenLabel = model.labels[0];
 				incomingIndex = model.values[0];
 			}
+			animating = true;
 			// Slides the items one place to the left while a new one enters from the right
 			(new Thread() {
 
@@ -151,6 +152,7 @@ public class CarouselScreen extends GameComponent {
 				hiddenLabel = model.labels[model.labels.length - 1];
 				incomingIndex = model.values[model.labels.length - 1];
 			}
+			animating = true;
 			// Slides the items one place to the right while a new one enters from the left
 			(new Thread() {
 
