@@ -47,7 +47,7 @@ public class EnemyWalker extends ListItem
 				sprite.attached=new Projectile(sprite.x+sprite.width/5,sprite.y+sprite.height/3,0,5);
 			        moveMode = 2;
 		       }
-			   else if(!selected)
+			   else if(selected)
 			   {
 				   //Shoot right
 				   moveMode = 3;
