@@ -592,7 +592,7 @@ public class LevelScreen extends GameComponent {
 			{
 				for ( int j=0;j<theZoneR[0].length;j++)
 				{
-					if (theZoneR[i][j]==10) player = new Hero(j * 18, i * 15-28, 0, 0);
+					if (theZoneR[i][j]==10) player = new Hero(j * 20, i * 15-28, 0, 0);
 					if (theZoneR[i][j]>10 && theZoneR[i][j]<15) { 
 						k++;
 						if (theZoneR[i][j]==11) achievements[2]=true;
