@@ -235,7 +235,7 @@ public class LevelScreen extends GameComponent {
 	}
 	
 	public void handleKeyReleased(int x,int keyCode) {
-		if (player.dead) return;
+		if (player == null || player.dead) return;
 		switch( keyCode ) {
 		case 2:
 		case 5:

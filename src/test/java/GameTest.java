@@ -167,6 +167,7 @@ public class GameTest extends Player {
 		LevelScreen first = new LevelScreen(SnowyAdventures.component);
 		SnowyAdventures.canvas.setScreen(first);
 		first.startLevel(SnowyAdventures.difficulty, 61);
+		GameCanvas.instance.keyReleased(Phone.FIRE); // the key that chose the game is let go
 		assertTrue(first.gameOver);
 		assertTrue("nothing moves", first.busy);
 		Phone.paint();
