@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public interface Animation 
 {
-    int getWidth2();
-    int getHeight3();
+    int getWidth();
+    int getHeight();
     void draw(Graphics g, int x, int y,int anchor);
 }

@@ -112,7 +112,7 @@ public class BitmapFont extends TextRenderer {
 		}
 	}
 	
-	public int getHeight2() {
+	public int getHeight() {
 		return lineHeight;
 	}
 	

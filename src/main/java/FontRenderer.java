@@ -16,7 +16,7 @@ public class FontRenderer extends TextRenderer
 		this.colour = colour;
 	}
 
-	public int getHeight2()
+	public int getHeight()
 	{
 		return font.getHeight();
 	}

@@ -81,12 +81,12 @@ public class FrameAnimation implements Animation
 		return data;
     }
 
-	public int getWidth2() 
+	public int getWidth() 
 	{
 		return frames[frameIndex].getWidth();
 	}
 
-	public int getHeight3() 
+	public int getHeight() 
 	{
 		return frames[frameIndex].getHeight();
 	}

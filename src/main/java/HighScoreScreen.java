@@ -173,7 +173,7 @@ public class HighScoreScreen extends GameComponent
 		{
 			g.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
 		}
-		visibleRows= 155 / (SnowyAdventures.assets.font.getHeight2() + 2);
+		visibleRows= 155 / (SnowyAdventures.assets.font.getHeight() + 2);
 		
 		 g.drawImage(SnowyAdventures.assets.background, 0, 0, Graphics.TOP
 					| Graphics.LEFT);
@@ -187,9 +187,9 @@ public class HighScoreScreen extends GameComponent
 			     {
 			      if(scores[i + scrollOffset]>0)
 			      {
-				       SnowyAdventures.assets.font.drawText(g, names[i + scrollOffset], 5, 20 + i *(2 + SnowyAdventures.assets.font.getHeight2()), Graphics.TOP|Graphics.LEFT);
+				       SnowyAdventures.assets.font.drawText(g, names[i + scrollOffset], 5, 20 + i *(2 + SnowyAdventures.assets.font.getHeight()), Graphics.TOP|Graphics.LEFT);
 				       SnowyAdventures.assets.font.drawText(g, new StringBuffer().append("").append(
-							scores[i + scrollOffset]).toString(), GameCanvas.WIDTH - 5, 20 + i*(2 + SnowyAdventures.assets.font.getHeight2()), Graphics.TOP|Graphics.RIGHT);
+							scores[i + scrollOffset]).toString(), GameCanvas.WIDTH - 5, 20 + i*(2 + SnowyAdventures.assets.font.getHeight()), Graphics.TOP|Graphics.RIGHT);
 			      }
 			     }
 		  if(SnowyAdventures.locale.compareTo("ru")==0)

@@ -356,12 +356,12 @@ public class LevelScreen extends GameComponent {
 		
 		SnowyAdventures.assets.font.drawText(g,
 				""+score,
-				0,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight2(), Graphics.BOTTOM | Graphics.LEFT);
+				0,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 		
 		SnowyAdventures.assets.font.drawText(g,
 				""+ammo,
-				152, GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
-		g.drawImage(SnowyAdventures.assets.lifeIcon, 167,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight2(), Graphics.BOTTOM | Graphics.RIGHT);
+				152, GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawImage(SnowyAdventures.assets.lifeIcon, 167,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 		g.setColor(0,0,0);
 
 		drawGameOver(g);
@@ -399,7 +399,7 @@ public class LevelScreen extends GameComponent {
 					SnowyAdventures.assets.font.drawText(g,"закидай",
 							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 					SnowyAdventures.assets.font.drawText(g,"снежками",
-							GameCanvas.WIDTH/2,22+SnowyAdventures.assets.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
+							GameCanvas.WIDTH/2,22+SnowyAdventures.assets.font.getHeight()+2,Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 			else {
@@ -411,7 +411,7 @@ public class LevelScreen extends GameComponent {
 					SnowyAdventures.assets.font.drawText(g,"throw",
 							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 					SnowyAdventures.assets.font.drawText(g,"snowboll",
-							GameCanvas.WIDTH/2,22+SnowyAdventures.assets.font.getHeight2()+2,Graphics.TOP | Graphics.HCENTER);
+							GameCanvas.WIDTH/2,22+SnowyAdventures.assets.font.getHeight()+2,Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 		}
@@ -449,16 +449,16 @@ public class LevelScreen extends GameComponent {
 	private void drawPaused(Graphics g) 
 	{
 		if (SnowyAdventures.locale.compareTo("ru")==0) {
-			SnowyAdventures.assets.font.drawText(g,"пауза",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.assets.font.drawText(g,"нажмите",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.assets.font.drawText(g,"любую",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.assets.font.drawText(g,"клавишу",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"пауза",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.assets.font.getHeight()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"нажмите",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"любую",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2)*2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"клавишу",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2)*3,Graphics.TOP | Graphics.HCENTER);
 		}
 		else {
-			SnowyAdventures.assets.font.drawText(g,"pause",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.assets.font.drawText(g,"press key",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2),Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.assets.font.drawText(g,"to",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*2,Graphics.TOP | Graphics.HCENTER);
-			SnowyAdventures.assets.font.drawText(g,"continue",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight2()+2)*3,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"pause",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.assets.font.getHeight()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"press key",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2),Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"to",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2)*2,Graphics.TOP | Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g,"continue",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2)*3,Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 

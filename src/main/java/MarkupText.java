@@ -50,7 +50,7 @@ public class MarkupText implements Animation {
         // calculate width and height
 
         textHeight
-                = font.getHeight2();
+                = font.getHeight();
         for (int i = 0;
                 i < parts.length;
                 i++) {
@@ -61,8 +61,8 @@ public class MarkupText implements Animation {
             } else {
                 Animation segment = resolver.lookupSegment(parts[i]);
                 if (segment != null) {
-                    textWidth += segment.getWidth2();
-                    textHeight = Math.max(textHeight, segment.getHeight3());
+                    textWidth += segment.getWidth();
+                    textHeight = Math.max(textHeight, segment.getHeight());
                 }
             }
         }
@@ -80,17 +80,17 @@ public class MarkupText implements Animation {
                 Animation rg = resolver.lookupSegment(parts[i]);
                 if (rg != null) {
                     rg.draw(g, x, y, anchor);
-                    x += rg.getWidth2();
+                    x += rg.getWidth();
                 }
             }
         }
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return textWidth;
     }
 
-    public int getHeight3() {
+    public int getHeight() {
         return textHeight;
 
     }

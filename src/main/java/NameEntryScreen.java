@@ -259,10 +259,10 @@ public class NameEntryScreen extends GameComponent
 		centerY = g.getClipHeight() / 2;
 		if(SnowyAdventures.locale.compareTo("ru")==0)
 		{
-		 SnowyAdventures.assets.font.drawText(g, "ваше имя", centerX, centerY - (SnowyAdventures.assets.font.getHeight2() + 2), Graphics.TOP |Graphics.HCENTER);
-		 SnowyAdventures.assets.font.drawText(g, "ваши очки", centerX, centerY - ((SnowyAdventures.assets.font.getHeight2() + 2)*3), Graphics.TOP |Graphics.HCENTER);
+		 SnowyAdventures.assets.font.drawText(g, "ваше имя", centerX, centerY - (SnowyAdventures.assets.font.getHeight() + 2), Graphics.TOP |Graphics.HCENTER);
+		 SnowyAdventures.assets.font.drawText(g, "ваши очки", centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*3), Graphics.TOP |Graphics.HCENTER);
 			SnowyAdventures.assets.font.drawText(g, new StringBuffer().append("").append(
-					score).toString(), centerX, centerY -((SnowyAdventures.assets.font.getHeight2() + 2)*2), Graphics.TOP |Graphics.HCENTER);
+					score).toString(), centerX, centerY -((SnowyAdventures.assets.font.getHeight() + 2)*2), Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, name, centerX, centerY, Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, "стереть", 0, SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.LEFT);
 		 SnowyAdventures.assets.font.drawText(g, "ок", SnowyAdventures.canvas.getWidth(), SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.RIGHT);
@@ -270,15 +270,15 @@ public class NameEntryScreen extends GameComponent
 		}
 		else
 		{
-		 SnowyAdventures.assets.font.drawText(g, "enter you name", centerX, centerY - (SnowyAdventures.assets.font.getHeight2() + 2), Graphics.TOP |Graphics.HCENTER);
-		 SnowyAdventures.assets.font.drawText(g, "you score ", centerX, centerY - ((SnowyAdventures.assets.font.getHeight2() + 2)*3), Graphics.TOP |Graphics.HCENTER);
+		 SnowyAdventures.assets.font.drawText(g, "enter you name", centerX, centerY - (SnowyAdventures.assets.font.getHeight() + 2), Graphics.TOP |Graphics.HCENTER);
+		 SnowyAdventures.assets.font.drawText(g, "you score ", centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*3), Graphics.TOP |Graphics.HCENTER);
 		    SnowyAdventures.assets.font.drawText(g, new StringBuffer().append("").append(
-				score).toString(), centerX, centerY - ((SnowyAdventures.assets.font.getHeight2() + 2)*2), Graphics.TOP |Graphics.HCENTER);
+				score).toString(), centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*2), Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, name, centerX, centerY, Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, "delete", 0, SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.LEFT);
 		 SnowyAdventures.assets.font.drawText(g, "ok", SnowyAdventures.canvas.getWidth(), SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.RIGHT);
 		}
-		g.drawLine(centerX + cursorOffset, centerY + SnowyAdventures.assets.font.getHeight2(), centerX + cursorOffset + SnowyAdventures.assets.font.getStringWidth("W"), centerY + SnowyAdventures.assets.font.getHeight2());
+		g.drawLine(centerX + cursorOffset, centerY + SnowyAdventures.assets.font.getHeight(), centerX + cursorOffset + SnowyAdventures.assets.font.getStringWidth("W"), centerY + SnowyAdventures.assets.font.getHeight());
 	}
 	
 	private void scheduleCommit(long ms) 

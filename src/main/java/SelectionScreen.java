@@ -83,7 +83,7 @@ public class SelectionScreen extends GameComponent {
 			SnowyAdventures.assets.font.drawText(g,
 					items.labels[i], 
 					GameCanvas.WIDTH / 2,
-					GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) ,
+					GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight() + 2) * (1+items.size() - i) ,
 					Graphics.HCENTER | Graphics.TOP);
 			
 			if (i == selection) {
@@ -91,20 +91,20 @@ public class SelectionScreen extends GameComponent {
 				g.setColor(0xFFFFFF);
 				
 				g.fillArc(-offset + GameCanvas.WIDTH / 2 - SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 - 10,
-					GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
+					GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight() + 2) * (1+items.size() - i) + 2,
 					8 , 8, 0, 360);
 				
 				g.fillArc(offset + GameCanvas.WIDTH / 2 + SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 + 1 + 1,
-						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
+						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight() + 2) * (1+items.size() - i) + 2,
 						8 , 8, 0, 360);
 				
 				g.setColor(0);
 				
 				g.drawArc(offset + GameCanvas.WIDTH / 2 + SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 + 1 + 1,
-						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
+						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight() + 2) * (1+items.size() - i) + 2,
 						8 , 8, 0, 360);
 				g.drawArc(-offset + GameCanvas.WIDTH / 2 - SnowyAdventures.assets.font.getStringWidth(items.labels[i]) / 2 - 10,
-						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight2() + 2) * (1+items.size() - i) + 2,
+						GameCanvas.HEIGHT - (SnowyAdventures.assets.font.getHeight() + 2) * (1+items.size() - i) + 2,
 						8 , 8, 0, 360);
 			}
 		}

@@ -27,12 +27,12 @@ public class SpriteImage implements Animation
             g.drawImage(image, x, y, anchor);
         }
 
-        public int getWidth2()
+        public int getWidth()
         {
             return image.getWidth();
         }
 
-        public int getHeight3()
+        public int getHeight()
         {
             return image.getHeight();
         }

@@ -6,7 +6,7 @@ public abstract class TextRenderer
 	{
 	}
 	
-	public abstract int getHeight2();
+	public abstract int getHeight();
 	
 	public abstract int getStringWidth(String s);
 	

@@ -52,7 +52,7 @@ public class TextWrapper {
 					wordEndPos = i - 1;
 					Animation seg = registry.lookupSegment(str.substring(i+1, foundPos));
 					if (seg != null) {
-						charPixelSize = seg.getWidth2();
+						charPixelSize = seg.getWidth();
 					}
 				} else {
 					// Update character size.

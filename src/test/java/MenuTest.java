@@ -53,7 +53,7 @@ public class MenuTest {
 		boolean icon = false, about = false;
 		for (int i = 0; i < help.items.length; i++) {
 			MarkupText line = (MarkupText) help.items[i];
-			assertTrue("line " + i + " fits the screen", line.getWidth2() <= GameCanvas.WIDTH - 10);
+			assertTrue("line " + i + " fits the screen", line.getWidth() <= GameCanvas.WIDTH - 10);
 			icon |= line.parts.length > 1 && help.animations.lookupSegment(line.parts[1]) != null;
 			about |= line.parts.length > 0 && line.parts[0].equals("в. 1.0.0");
 		}
@@ -173,8 +173,8 @@ public class MenuTest {
 		MarkupText tagged = (MarkupText) lines[2];
 		assertArrayEquals(new String[] {"", "bonus1", " dd", "none"}, tagged.parts);
 		assertEquals("icon width, text, and nothing for an unknown tag",
-				14 + font.getStringWidth(" dd"), tagged.getWidth2());
-		assertEquals("as tall as the icon", 14, tagged.getHeight3());
+				14 + font.getStringWidth(" dd"), tagged.getWidth());
+		assertEquals("as tall as the icon", 14, tagged.getHeight());
 		lines = new TextWrapper(icons, font, font.getStringWidth("aaa")).wrap("aaaaaa");
 		assertEquals("a word longer than the line is split", 2, lines.length);
 	}
@@ -200,7 +200,7 @@ public class MenuTest {
 	@Test
 	public void bitmapFontMeasuresGlyphsAndFallsBackForUnknownCharacters() throws Exception {
 		BitmapFont font = SnowyAdventures.assets.font;
-		assertEquals(12, font.getHeight2());
+		assertEquals(12, font.getHeight());
 		assertEquals(font.getStringWidth("a") + font.getStringWidth("я"), font.getStringWidth("aя"));
 		assertEquals("unknown characters take the width of '?'", font.getStringWidth("?"), font.getStringWidth("Ж"));
 		Image image = Image.createImage(40, 20);
@@ -208,7 +208,7 @@ public class MenuTest {
 		assertEquals("the clip is given back", 40, image.getGraphics().getClipWidth());
 
 		BitmapFont skipping = new BitmapFont(new String[] {"/nofont.bmf", "/sfont.bmf"});
-		assertEquals("a set that cannot be read is skipped", 12, skipping.getHeight2());
+		assertEquals("a set that cannot be read is skipped", 12, skipping.getHeight());
 		assertEquals(font.getStringWidth("aя?"), skipping.getStringWidth("aя?"));
 		assertEquals(font.getStringWidth("?"), skipping.getStringWidth("Ж"));
 	}
