@@ -7,10 +7,10 @@ public class Hero extends Sprite {
     private int respawnTimer;
     private int frameCounter = 0;
     private boolean blinkOn = true;
-    public boolean dead2 = false;
-    public int deadTimer = 0;
-    public boolean crouching = false;
-    public boolean frozen = false;
+    public boolean hidden = false;
+    public int jumpTimer = 0;
+    public boolean pushing = false;
+    public boolean onPlatform = false;
 
     public Hero(int spawnX, int spawnY, int sX, int sY) {
 
@@ -34,7 +34,7 @@ public class Hero extends Sprite {
 
     public void draw(Graphics g) {
 
-        if (dead2) {
+        if (hidden) {
             return;
         }
 
@@ -88,7 +88,7 @@ public class Hero extends Sprite {
                     return;
                 }
 
-                if (crouching == false) {
+                if (pushing == false) {
 
                     if (vx > 0) {
                         SnowyAdventures.assets.snowyRun.advance();
@@ -100,7 +100,7 @@ public class Hero extends Sprite {
                         return;
 
                     }
-                } else if (crouching) {
+                } else if (pushing) {
 
                     if (vx > 0) {
                         SnowyAdventures.assets.snowyBallRoll.advance();
@@ -172,7 +172,7 @@ public class Hero extends Sprite {
             return;
         }
 
-        if (crouching == false) {
+        if (pushing == false) {
 
             if (vx > 0) {
                 SnowyAdventures.assets.snowyRun.draw(g, x + 7, y + 20, Graphics.TOP | Graphics.LEFT);
@@ -185,7 +185,7 @@ public class Hero extends Sprite {
                 return;
 
             }
-        } else if (crouching) {
+        } else if (pushing) {
 
             if (vx > 0) {
 
@@ -226,7 +226,7 @@ public class Hero extends Sprite {
         }
 
 
-        if (frozen) {
+        if (onPlatform) {
 
             damage = 0;
 
@@ -234,14 +234,14 @@ public class Hero extends Sprite {
         }
 
 
-        if (deadTimer > 0) {
-            dead2 = false;
+        if (jumpTimer > 0) {
+            hidden = false;
 
-            deadTimer--;
+            jumpTimer--;
 
         }
 
-        if (dead2) {
+        if (hidden) {
             damage = 0;
             respawnTimer = 50;
 
@@ -260,7 +260,7 @@ public class Hero extends Sprite {
         if (!dead) {
 
 
-            if (dead2 == false) {
+            if (hidden == false) {
                 y += vy;
 
             }
@@ -288,7 +288,7 @@ public class Hero extends Sprite {
 
 
 
-            if (!dead2) {
+            if (!hidden) {
                 x += vx;
             }
 
@@ -334,7 +334,7 @@ public class Hero extends Sprite {
                 SnowyAdventures.levelScreen.jumpSpeed = 4;
                 SnowyAdventures.levelScreen.snowSpeed = 1;
                 Shot.cooldown = 6;
-                crouching = false;
+                pushing = false;
 
             }
 

@@ -174,7 +174,7 @@ public class LevelScreen extends GameComponent {
 						levelMap[(player.y+2+player.height)/15][(player.x+player.boundRight-1)/20]==1) {
 					player.vy=-8;
 				}
-				player.deadTimer=5;
+				player.jumpTimer=5;
 				break;
 			}
 			return;
@@ -221,7 +221,7 @@ public class LevelScreen extends GameComponent {
 
 	public void throwSnowball() 
 	{
-		if (player.dead2) {
+		if (player.hidden) {
 			player.attackTimer=0;
 			return;
 		}

@@ -44,7 +44,7 @@ public class UpdateThread extends Thread
                 {
                     updateEnemies();
                 }
-                screen.player.frozen = false;
+                screen.player.onPlatform = false;
                 if(screen.hitEffects != null)
                     updateHazards();
 
@@ -223,7 +223,7 @@ public class UpdateThread extends Thread
             {
                 screen.player.x = screen.hitEffects[k].x + screen.hitEffects[k].boundLeft - screen.player.boundLeft;
                 screen.player.y = screen.hitEffects[k].y + screen.hitEffects[k].height - screen.player.height;
-                screen.player.frozen = true;
+                screen.player.onPlatform = true;
             }
             screen.hitEffects[k].damage = savedDamage;
             screen.hitEffects[k].update(true,0,0);
@@ -238,7 +238,7 @@ public class UpdateThread extends Thread
 
     private void updateEnemies()
     {
-        screen.player.crouching = false;
+        screen.player.pushing = false;
         for(int t=0;t<screen.targets.length;t++)
         {
             for(int s=0;s<screen.projectiles.size();s++)
@@ -283,14 +283,14 @@ public class UpdateThread extends Thread
                     screen.targets[t].x += screen.player.vx;
                     if(screen.targets[t].x + screen.targets[t].boundRight > 160)
                         screen.targets[t].x = 160 - screen.targets[t].boundRight - 1;
-                    screen.player.crouching = true;
+                    screen.player.pushing = true;
                 }
                 if(screen.player.vx < 0 && screen.targets[t].containsPoint(screen.player.x + screen.player.boundLeft, screen.player.y + screen.player.height / 2) && !screen.targets[t].containsPoint(screen.player.x + screen.player.boundLeft + 7, screen.player.y + screen.player.height / 2))
                 {
                     screen.targets[t].x += screen.player.vx;
                     if(screen.targets[t].x + screen.targets[t].boundLeft < 0)
                         screen.targets[t].x = 0 - screen.targets[t].boundLeft + 1;
-                    screen.player.crouching = true;
+                    screen.player.pushing = true;
                 }
             }
         }
