@@ -5,20 +5,20 @@ public class BossController extends ListItem {
 	private int cooldown = 0;
 	private int spawnCount = 2;
 
-	public void onPointer (boolean hero, int side, int hturn, Sprite target) {
+	public void update (boolean canJump, int targetX, int targetY, Sprite target) {
 		if (target.stunTimer > 0 || target.dead) {
 			return;
 		}
 		
 		target.vx = 0;
 		if (cooldown == 0) {
-			target.attached = new Projectile (side, -20, 0, 3);
+			target.attached = new Projectile (targetX, -20, 0, 3);
 			
 			// move up and down
 			if ( target.y + target.height > 120 ) {
 				target.vy = -9;
 			} else
-				if ( hero ) {
+				if ( canJump ) {
 					if ( SnowyAdventures.randomInt (2)==0 )
 						target.vy = -9;
 					else
@@ -30,11 +30,11 @@ public class BossController extends ListItem {
 			cooldown = SnowyAdventures.randomInt (70)+40;
 			
 			// check if all target robots are dead
-			boolean end = false;
+			boolean minionAlive = false;
 			for (int i = 0; i < 3; i++)
 				if ( !SnowyAdventures.levelScreen.targets[i+1].dead )
-					end = true;
-			if ( !end )
+					minionAlive = true;
+			if ( !minionAlive )
 				target.attackTimer = 16;
 			
 		}

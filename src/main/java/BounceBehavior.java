@@ -14,7 +14,7 @@ public class BounceBehavior extends ListItem {
 
     }
 
-    public void onPointer(boolean active, int targetX, int targetY, Sprite s) {
+    public void update(boolean active, int targetX, int targetY, Sprite s) {
 
         s.vy = 0;
         s.vx = 0;

@@ -57,9 +57,9 @@ public class Enemy extends Sprite {
             case 9:
                 behavior = new SlideBehavior();
                 if (vx > 0) {
-                    ((ListItem) behavior).selected = true;
+                    behavior.movingRight = true;
                 } else {
-                    ((ListItem) behavior).selected = false;
+                    behavior.movingRight = false;
                     
                 }
                 break;
@@ -89,24 +89,24 @@ public class Enemy extends Sprite {
         }
     }
 
-    public void update(boolean main_selected, int arrow_x, int arrow_y) {
+    public void update(boolean canJump, int targetX, int targetY) {
 
         //boundary system
         if ((x + boundLeft) <= 0) {
             x = 0 - boundLeft + 1;
             vx = speed;
-            ((ListItem) behavior).selected = true;
+            behavior.movingRight = true;
         }
         if ((x + boundRight) > 159) {
             x = 159 - boundRight;
             vx = -speed;
-            ((ListItem) behavior).selected = false;
+            behavior.movingRight = false;
 
         }
 
         if (attached != null) {
 
-            attached.update(main_selected, arrow_x, arrow_y);
+            attached.update(canJump, targetX, targetY);
             if ((attached.damage == 0)) {
                 attached.dead = true;
             }
@@ -167,24 +167,24 @@ public class Enemy extends Sprite {
             if (attackTimer != 0) {
                 attackTimer--;
 
-                updateBehavior(main_selected, arrow_x, arrow_y);
+                updateBehavior(canJump, targetX, targetY);
                 return;
             }
         }
 
-        updateBehavior(main_selected, arrow_x, arrow_y);
+        updateBehavior(canJump, targetX, targetY);
         x += vx;
 
 
         if ((x + boundLeft) <= 0) {
             x = 0 - boundLeft + 1;
             vx = speed;
-            ((ListItem) behavior).selected = true;
+            behavior.movingRight = true;
         }
         if ((x + boundRight) > 159) {
             x = 159 - boundRight;
             vx = -speed;
-            ((ListItem) behavior).selected = false;
+            behavior.movingRight = false;
 
         }
 
@@ -266,7 +266,7 @@ public class Enemy extends Sprite {
     /*
      * Lets the behavior move this enemy.
      */
-    private void updateBehavior(boolean main_selected, int arrow_x, int arrow_y) {
-        behavior.onPointer(main_selected, arrow_x, arrow_y, this);
+    private void updateBehavior(boolean canJump, int targetX, int targetY) {
+        behavior.update(canJump, targetX, targetY, this);
     }
 }

@@ -12,7 +12,7 @@ public class EnemyWalker extends ListItem
 		savedFrame[0] = 0;
 		savedFrame[1] = 0;
 	}
-	public void onPointer(boolean skip,int px,int py,Sprite sprite)
+	public void update(boolean canJump,int px,int py,Sprite sprite)
 	{
 	  if(sprite.stunTimer>0)return;
 			
@@ -21,7 +21,7 @@ public class EnemyWalker extends ListItem
 		 return;
 	  }
 			
-	  if(skip)
+	  if(canJump)
 	  {
 		 sprite.vy=-9;
 	  }
@@ -47,7 +47,7 @@ public class EnemyWalker extends ListItem
 				sprite.attached=new Projectile(sprite.x+sprite.width/5,sprite.y+sprite.height/3,0,5);
 			        moveMode = 2;
 		       }
-			   else if(selected)
+			   else if(movingRight)
 			   {
 				   //Shoot right
 				   moveMode = 3;
@@ -64,9 +64,9 @@ public class EnemyWalker extends ListItem
 			  
 		   //Pick direction
 		   if(SnowyAdventures.randomInt(2)==1)
-			    selected=false;
+			    movingRight=false;
 		   else
-				selected=true;
+				movingRight=true;
 			
 		   //Reset timer
 		   actionTimer=SnowyAdventures.randomInt(10)+20;
@@ -74,7 +74,7 @@ public class EnemyWalker extends ListItem
 	   else//timer
 	   {
 		  actionTimer--;
-		  if(selected)
+		  if(movingRight)
 		    sprite.vx=walkSpeed;
 		  else
 			sprite.vx=-walkSpeed;
@@ -103,7 +103,7 @@ public class EnemyWalker extends ListItem
 		{
 			if(sprite.vy>= 0 && sprite.vy <= 4)
 			{
-				if(selected)
+				if(movingRight)
 				{
 					SnowyAdventures.assets.greenyRun.setState(savedFrame);
 					SnowyAdventures.assets.greenyRun.draw(g, sprite.x + 7, sprite.y + 20,Graphics.TOP|Graphics.LEFT);

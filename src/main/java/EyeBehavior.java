@@ -12,7 +12,7 @@ public class EyeBehavior extends ListItem
 
     public EyeBehavior() { }
 
-    public void onPointer(boolean active, int px, int py, Sprite sprite)
+    public void update(boolean active, int px, int py, Sprite sprite)
     {
         if(sprite.x > px)
         {
@@ -45,23 +45,23 @@ public class EyeBehavior extends ListItem
             }
             if(SnowyAdventures.randomInt(1) == 1)
             {
-                selected = false;
+                movingRight = false;
             } else
             {
-                selected = true;
+                movingRight = true;
             }
             cooldown = SnowyAdventures.randomInt(50) + 20;
-            boolean isAttached = false;
-            for(int j_2 = 0; j_2 < 3; j_2++)
-                if(!SnowyAdventures.levelScreen.targets[j_2 + 1].dead)
-                    isAttached = true;
+            boolean minionAlive = false;
+            for(int i = 0; i < 3; i++)
+                if(!SnowyAdventures.levelScreen.targets[i + 1].dead)
+                    minionAlive = true;
 
-            if(!isAttached)
+            if(!minionAlive)
                 sprite.attackTimer = 16;
         } else
         {
             cooldown--;
-            if(selected)
+            if(movingRight)
             {
                 sprite.vx = speed;
             } else

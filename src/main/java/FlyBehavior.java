@@ -13,7 +13,7 @@ public class FlyBehavior extends ListItem {
 
     }
 
-    public void onPointer(boolean active, int targetX, int targetY, Sprite s) {
+    public void update(boolean active, int targetX, int targetY, Sprite s) {
 
         if (s.stunTimer > 0) {
 
@@ -42,15 +42,15 @@ public class FlyBehavior extends ListItem {
             }
             // choose a random direction
             if (SnowyAdventures.randomInt(2) == 1) {
-                selected = false; // go left
+                movingRight = false; // go left
             } else {
-                selected = true;  // go right
+                movingRight = true;  // go right
             }
             timer = SnowyAdventures.randomInt(30) + 10;
         } else {
             timer--;
 
-            if (selected) {
+            if (movingRight) {
                 s.vx = speed;
                 return;
             } else {
@@ -69,7 +69,7 @@ public class FlyBehavior extends ListItem {
             return;
         }
 
-        if (selected) {
+        if (movingRight) {
 
             SnowyAdventures.assets.hornyRun.setState(animFrame);
             SnowyAdventures.assets.hornyRun.draw(g, s.x + 7, s.y + 20, Graphics.TOP | Graphics.LEFT);

@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
 public abstract class ListItem {
-	public boolean selected;
+	public boolean movingRight;
 	
-	public abstract void draw(Graphics g, Sprite pointer);
+	public abstract void draw(Graphics g, Sprite sprite);
 	
-	public abstract void onPointer(boolean select, int x, int y, Sprite pointer);
+	public abstract void update(boolean canJump, int targetX, int targetY, Sprite sprite);
 }

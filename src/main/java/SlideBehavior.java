@@ -13,22 +13,22 @@ public class SlideBehavior extends ListItem
             animState = new int[2];
             if(SnowyAdventures.randomInt(2) == 1)
             {
-                selected = false;
+                movingRight = false;
             } else
             {
-                selected = true;
+                movingRight = true;
             }
             animState[0] = 0;
             animState[1] = 0;
         }
 
-        public void onPointer(boolean active, int px, int py, Sprite sprite)
+        public void update(boolean active, int px, int py, Sprite sprite)
         {
             if(sprite.stunTimer > 0)
                 return;
             if(sprite.dead)
                 return;
-            if(selected)
+            if(movingRight)
                 sprite.vx = speed;
             else
                 sprite.vx = -speed;
@@ -41,7 +41,7 @@ public class SlideBehavior extends ListItem
                 SnowyAdventures.assets.hornyJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
                 return;
             }
-            if(selected)
+            if(movingRight)
             {
                 SnowyAdventures.assets.hornyRun.setState(animState);
                 SnowyAdventures.assets.hornyRun.draw(g, sprite.x + 7, sprite.y + 20, 20);

@@ -263,9 +263,9 @@ public class UpdateThread extends Thread
                 }
             }
 
-            boolean isAttached = false;
+            boolean canJump = false;
             if(screen.targets[t].y + screen.targets[t].height - 30 > 0 && screen.targets[t].y + screen.targets[t].height < 145 && (screen.targets[t].x + screen.targets[t].boundLeft >= 0 && screen.targets[t].x + screen.targets[t].boundRight < 159) && (LevelScreen.getCollisionGrid(screen)[screen.targets[t].y + screen.targets[t].height][screen.targets[t].x + screen.targets[t].boundLeft] || LevelScreen.getCollisionGrid(screen)[screen.targets[t].y + screen.targets[t].height][screen.targets[t].x + screen.targets[t].boundRight]) && ((LevelScreen.getCollisionGrid(screen)[(screen.targets[t].y + screen.targets[t].height) - 15][screen.targets[t].x + screen.targets[t].boundLeft] && LevelScreen.getCollisionGrid(screen)[(screen.targets[t].y + screen.targets[t].height) - 15][screen.targets[t].x + screen.targets[t].boundRight]) || (LevelScreen.getCollisionGrid(screen)[(screen.targets[t].y + screen.targets[t].height) - 30][screen.targets[t].x + screen.targets[t].boundLeft] && LevelScreen.getCollisionGrid(screen)[(screen.targets[t].y + screen.targets[t].height) - 30][screen.targets[t].x + screen.targets[t].boundRight])))
-                isAttached = true;
+                canJump = true;
 
             if(!screen.targets[t].dead && screen.targets[t].damage == 0)
                 screen.player.overlaps(screen.targets[t].x + screen.targets[t].boundLeft, screen.targets[t].y + screen.targets[t].height / 4, screen.targets[t].boundRight - screen.targets[t].boundLeft, (screen.targets[t].height * 2) / 4);
@@ -274,7 +274,7 @@ public class UpdateThread extends Thread
                 screen.player.containsPoint(screen.targets[t].attached.x + screen.targets[t].attached.hitOffsets[0][0], screen.targets[t].attached.y + screen.targets[t].attached.hitOffsets[0][1]);
                 screen.player.containsPoint(screen.targets[t].attached.x + screen.targets[t].attached.hitOffsets[1][0], screen.targets[t].attached.y + screen.targets[t].attached.hitOffsets[1][1]);
             }
-            screen.targets[t].update(isAttached, screen.player.x, screen.player.y);
+            screen.targets[t].update(canJump, screen.player.x, screen.player.y);
             LevelScreen.moveBody(screen, screen.targets[t]);
             if(screen.targets[t].damage > 150)
             {

@@ -18,7 +18,7 @@ public class WalkBehavior extends ListItem
         animFrames[1] = 0;
     }
 
-    public void onPointer(boolean active, int px, int py, Sprite sprite)
+    public void update(boolean active, int px, int py, Sprite sprite)
     {
         if(sprite.stunTimer > 0)
             return;
@@ -40,16 +40,16 @@ public class WalkBehavior extends ListItem
                 sprite.y += 3;
             if(sprite.x > px)
             {
-                selected = false;
+                movingRight = false;
             } else
             {
-                selected = true;
+                movingRight = true;
             }
             timer = SnowyAdventures.randomInt(15) + 15;
         } else
         {
             timer--;
-            if(selected)
+            if(movingRight)
             {
                 sprite.vx = walkSpeed;
             } else
@@ -66,7 +66,7 @@ public class WalkBehavior extends ListItem
             SnowyAdventures.assets.doggyJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
             return;
         }
-        if(selected)
+        if(movingRight)
         {
             SnowyAdventures.assets.doggyRun.setState(animFrames);
             SnowyAdventures.assets.doggyRun.draw(g, sprite.x + 7 , sprite.y + 20, 20);
