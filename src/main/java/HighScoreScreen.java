@@ -140,7 +140,7 @@ public class HighScoreScreen extends GameComponent
 		// right soft key, labelled "menu"
 		if (gameAction == -81)
 		{
-        	SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+        	SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
         }
 		switch (gameAction)
 		{
@@ -260,7 +260,7 @@ public class HighScoreScreen extends GameComponent
 			{
 			   store.closeRecordStore();
 			   SnowyAdventures.showMainMenu();
-			   SplashScreen splash=new SplashScreen(SnowyAdventures.component);
+			   SplashScreen splash=new SplashScreen(SnowyAdventures.menuScreen);
 			   MenuScreen music;
 			   if(SnowyAdventures.locale.compareTo("ru")==0)
 			   music=new MenuScreen(splash,"музыка",2);
@@ -283,7 +283,7 @@ public class HighScoreScreen extends GameComponent
 		      MidiPlayer player=new MidiPlayer("/menusound");
 		        player.play(true);
 		        SnowyAdventures.showMainMenu();
-				   SplashScreen splash=new SplashScreen(SnowyAdventures.component);
+				   SplashScreen splash=new SplashScreen(SnowyAdventures.menuScreen);
 				   SnowyAdventures.canvas.setScreen(splash);
 			} 
 			catch (IOException e) 

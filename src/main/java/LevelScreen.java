@@ -136,7 +136,7 @@ public class LevelScreen extends GameComponent {
 			if (score > SnowyAdventures.highScores.getLowestScore() ) {
 				//enter name for the new high score
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScores);
-				NameEntryScreen ly = new NameEntryScreen(SnowyAdventures.component,score);
+				NameEntryScreen ly = new NameEntryScreen(SnowyAdventures.menuScreen,score);
 				SnowyAdventures.canvas.setScreen(ly);				
 			}
 			else {
@@ -154,7 +154,7 @@ public class LevelScreen extends GameComponent {
 		}
 		
 		if(keyCode == -81) {//back to menu
-			SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+			SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 		}
 
 		if(keyCode == -64) {//pause

@@ -15,7 +15,7 @@ public class MainMenu extends MenuModel {
 						lev = new SelectionMenu(new String[] {"новая", "продолжить"}, new int[] {-1, -1});
 					else
 						lev = new SelectionMenu(new String[] {"new game", "continue"}, new int[] {-1, -1});
-					sc = new SelectionScreen(SnowyAdventures.component, lev);
+					sc = new SelectionScreen(SnowyAdventures.menuScreen, lev);
 					SnowyAdventures.canvas.setScreen(sc);
 				}else{
 					switch (SnowyAdventures.highestWorld) {
@@ -39,7 +39,7 @@ public class MainMenu extends MenuModel {
 					menu = new LevelMenu(new String[] {"1 10", "11 20", "21 30", "31 40", "41 50", "51 60"}, new int[] {-1, -1, -1, -1, -1, -1});
 				break;
 			}
-				sc = new SelectionScreen(SnowyAdventures.component, menu);
+				sc = new SelectionScreen(SnowyAdventures.menuScreen, menu);
 				SnowyAdventures.canvas.setScreen(sc);
 				}
 				break;
@@ -49,23 +49,23 @@ public class MainMenu extends MenuModel {
 					optionsMenu = new SettingsMenu(new String[] { "музыка", "сложность", "язык"}, new int[] {5, 6, 7});
 				else
 					optionsMenu = new SettingsMenu(new String[] { "mysic", "difficulty", "language"}, new int[] {5, 6, 7});
-				sc = new SelectionScreen(SnowyAdventures.component, optionsMenu);
+				sc = new SelectionScreen(SnowyAdventures.menuScreen, optionsMenu);
 				SnowyAdventures.canvas.setScreen(sc);
 				break;
 			case 2:
 				if(GameCanvas.WIDTH>=176){
 					MenuScreen help;
 					if(SnowyAdventures.locale.compareTo("ru")==0)
-						help=new MenuScreen(SnowyAdventures.component,3,"/help_ru.txt");
+						help=new MenuScreen(SnowyAdventures.menuScreen,3,"/help_ru.txt");
 					else
-						help=new MenuScreen(SnowyAdventures.component,3,"/help_en.txt");
+						help=new MenuScreen(SnowyAdventures.menuScreen,3,"/help_en.txt");
 					SnowyAdventures.canvas.setScreen(help);
 				}else{
 				    MenuScreen help;
 				if(SnowyAdventures.locale.compareTo("ru")==0)
-					help=new MenuScreen(SnowyAdventures.component,"помощь","/help_ru.txt");
+					help=new MenuScreen(SnowyAdventures.menuScreen,"помощь","/help_ru.txt");
 				else
-					help=new MenuScreen(SnowyAdventures.component,"help","/help_en.txt");
+					help=new MenuScreen(SnowyAdventures.menuScreen,"help","/help_en.txt");
 				SnowyAdventures.canvas.setScreen(help);
 				}
 				break;
@@ -76,15 +76,15 @@ public class MainMenu extends MenuModel {
 			case 4:
 				
 				if(GameCanvas.WIDTH>=176){
-					MenuScreen exit=new MenuScreen(SnowyAdventures.component,4,1);
+					MenuScreen exit=new MenuScreen(SnowyAdventures.menuScreen,4,1);
 					SnowyAdventures.canvas.setScreen(exit);
 				}
 	   else{
 				    MenuScreen exit;
 					if(SnowyAdventures.locale.compareTo("ru")==0)
-						exit=new MenuScreen(SnowyAdventures.component,"выход",1);
+						exit=new MenuScreen(SnowyAdventures.menuScreen,"выход",1);
 					else
-						exit=new MenuScreen(SnowyAdventures.component,"exit",1);
+						exit=new MenuScreen(SnowyAdventures.menuScreen,"exit",1);
 					SnowyAdventures.canvas.setScreen(exit);
 				}
 				break;

@@ -147,10 +147,10 @@ public class MenuScreen extends GameComponent {
 		case -81:
 			switch(mode){
 			case 0:
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 			break;
 			case 1://exit confirm
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 			    break;
 			case 2://sound settings
 				SnowyAdventures.soundOn=false;
@@ -162,15 +162,15 @@ public class MenuScreen extends GameComponent {
 				SnowyAdventures.locale="en";
 				HighScoreScreen.saveOptions();
 				SnowyAdventures.showMainMenu();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 			    break;	
 			case 4://difficult settings
 				SnowyAdventures.difficulty=1;
 				HighScoreScreen.saveOptions();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 			break;
 			case 5://updatable menu
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 			    break;
 		     }			 		   			   			
 			break;
@@ -191,17 +191,17 @@ public class MenuScreen extends GameComponent {
 				SnowyAdventures.locale="ru";
 				HighScoreScreen.saveOptions();
 				SnowyAdventures.showMainMenu();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 			    break;	
 			case 4://difficult settings
 				SnowyAdventures.difficulty=0;
 				HighScoreScreen.saveOptions();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 				break;
 			case 5:
 				Updatable a = new Updatable();
 				a.update();
-				SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 				break;
 		     }				
 			break;

@@ -66,7 +66,7 @@ public class SelectionMenu extends MenuModel
 				});
 				break;
 			}
-			selectScreen = new SelectionScreen(SnowyAdventures.component, menu);
+			selectScreen = new SelectionScreen(SnowyAdventures.menuScreen, menu);
 			SnowyAdventures.canvas.setScreen(selectScreen);
 			break;
 

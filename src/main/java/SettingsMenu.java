@@ -10,27 +10,27 @@ public class SettingsMenu extends MenuModel {
             case 0:
                 //mysic
                 if (SnowyAdventures.locale.compareTo("ru") == 0) {
-                    temp = new MenuScreen(SnowyAdventures.component, "музыка", 2);
+                    temp = new MenuScreen(SnowyAdventures.menuScreen, "музыка", 2);
                 } else {
-                    temp = new MenuScreen(SnowyAdventures.component, "mysic", 2);
+                    temp = new MenuScreen(SnowyAdventures.menuScreen, "mysic", 2);
                 }
                 SnowyAdventures.canvas.setScreen(temp);
                 break;
             case 1:
                 //difficulty
                 if (SnowyAdventures.locale.compareTo("ru") == 0) {
-                    temp = new MenuScreen(SnowyAdventures.component, "сложность", 4);
+                    temp = new MenuScreen(SnowyAdventures.menuScreen, "сложность", 4);
                 } else {
-                    temp = new MenuScreen(SnowyAdventures.component, "difficulty", 4);
+                    temp = new MenuScreen(SnowyAdventures.menuScreen, "difficulty", 4);
                 }
                 SnowyAdventures.canvas.setScreen(temp);
                 break;
             case 2:
                 //language
                 if (SnowyAdventures.locale.compareTo("ru") == 0) {
-                    temp = new MenuScreen(SnowyAdventures.component, "язык", 3);
+                    temp = new MenuScreen(SnowyAdventures.menuScreen, "язык", 3);
                 } else {
-                    temp = new MenuScreen(SnowyAdventures.component, "language", 3);
+                    temp = new MenuScreen(SnowyAdventures.menuScreen, "language", 3);
                 }
 
                 SnowyAdventures.canvas.setScreen(temp);

@@ -27,7 +27,7 @@ public class SnowyAdventures extends MIDlet {
     private static Random random = null;
 
     public static LevelScreen levelScreen;
-    public static GameComponent component;
+    public static GameComponent menuScreen;
 
     public static HighScoreScreen highScores;
 
@@ -57,7 +57,7 @@ public class SnowyAdventures extends MIDlet {
         shortNumber = getAppProperty("Short-Number");
         paymentText = getAppProperty("Payment-Text");
 
-        levelScreen = new LevelScreen(component);
+        levelScreen = new LevelScreen(menuScreen);
         assets.setLoadOptions(new boolean[]{true, false, false, false, false}, 1);
         assets.loadAll();
 
@@ -91,21 +91,21 @@ public class SnowyAdventures extends MIDlet {
     }
 
     public static void showMainMenu() {
-        MainMenu menuScreen;
+        MainMenu mainMenu;
 
         if (locale.compareTo("ru") == 0) { //language determination
 
             String[] temp = {"игра", "настройки", "помощь", "рекорды", "выход"};
-            menuScreen = new MainMenu(temp, new int[]{0, 2, 3, 1, 4});
+            mainMenu = new MainMenu(temp, new int[]{0, 2, 3, 1, 4});
         } else {
             String[] temp = {"play", "options", "help", "records", "exit"};
-            menuScreen = new MainMenu(temp, new int[]{0, 2, 3, 1, 4});
+            mainMenu = new MainMenu(temp, new int[]{0, 2, 3, 1, 4});
         }
         if (GameCanvas.WIDTH >= 176) {
-            component = new CarouselScreen(null, menuScreen);
+            menuScreen = new CarouselScreen(null, mainMenu);
 
         } else {
-            component = new SelectionScreen(null, menuScreen);
+            menuScreen = new SelectionScreen(null, mainMenu);
 
         }
     }

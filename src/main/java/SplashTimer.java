@@ -23,6 +23,6 @@ public class SplashTimer extends Thread {
 				e.printStackTrace();
 			}
 			
-			SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+			SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 		}
 	}

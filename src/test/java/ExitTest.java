@@ -15,7 +15,7 @@ public class ExitTest {
 		MenuScreen question = Phone.await(MenuScreen.class);
 		assertEquals(1, question.mode);
 		Phone.press(Phone.RIGHT_SOFT);
-		assertSame("no", SnowyAdventures.component, Phone.await(CarouselScreen.class));
+		assertSame("no", SnowyAdventures.menuScreen, Phone.await(CarouselScreen.class));
 
 		Phone.press(Phone.FIRE);
 		Phone.await(MenuScreen.class);

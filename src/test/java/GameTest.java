@@ -164,7 +164,7 @@ public class GameTest extends Player {
 
 	@Test
 	public void aLevelThatCannotBeReadAtTheStartIsGameOver() throws Exception {
-		LevelScreen first = new LevelScreen(SnowyAdventures.component);
+		LevelScreen first = new LevelScreen(SnowyAdventures.menuScreen);
 		SnowyAdventures.canvas.setScreen(first);
 		first.startLevel(SnowyAdventures.difficulty, 61);
 		GameCanvas.instance.keyReleased(Phone.FIRE); // the key that chose the game is let go
@@ -177,7 +177,7 @@ public class GameTest extends Player {
 
 	@Test
 	public void nameEntryTakesOnlyTheLettersTyped() throws Exception {
-		NameEntryScreen entry = new NameEntryScreen(SnowyAdventures.component, 10);
+		NameEntryScreen entry = new NameEntryScreen(SnowyAdventures.menuScreen, 10);
 		SnowyAdventures.canvas.setScreen(entry);
 		Phone.press(new int[] {'2', Phone.LEFT_SOFT, '2'});
 		assertEquals("a delete ends the letter before it", "namea", Phone.field(entry, "name"));

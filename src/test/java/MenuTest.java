@@ -27,14 +27,14 @@ public class MenuTest {
 			Thread.sleep(900);
 		}
 		Phone.press(Phone.FIRE);
-		Phone.await("the chosen screen", () -> Phone.screen() != SnowyAdventures.component
+		Phone.await("the chosen screen", () -> Phone.screen() != SnowyAdventures.menuScreen
 				&& !(Phone.screen() instanceof MenuScreen && ((MenuScreen) Phone.screen()).startscreen));
 		return Phone.screen();
 	}
 
 	private static void backToMenu(int key) throws Exception {
 		Phone.press(key);
-		assertSame(SnowyAdventures.component, Phone.await(CarouselScreen.class));
+		assertSame(SnowyAdventures.menuScreen, Phone.await(CarouselScreen.class));
 	}
 
 	@Test

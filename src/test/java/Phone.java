@@ -45,7 +45,7 @@ public class Phone {
 	/** Shows a freshly built main menu, with "play" in the middle. */
 	public static void mainMenu() {
 		SnowyAdventures.showMainMenu();
-		SnowyAdventures.canvas.setScreen(SnowyAdventures.component);
+		SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 	}
 
 	public static void press(int key) {

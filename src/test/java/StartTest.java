@@ -19,7 +19,7 @@ public class StartTest {
 		assertEquals("title over the background", 0x2060C0, Phone.pixel(Phone.paint(), 88, 110));
 
 		CarouselScreen menu = Phone.await(CarouselScreen.class);
-		assertSame(SnowyAdventures.component, menu);
+		assertSame(SnowyAdventures.menuScreen, menu);
 		assertEquals("игра", menu.model.labels[0]);
 		assertEquals("play button in the middle", 0x40A040, Phone.pixel(Phone.paint(), 88, 170));
 	}
