@@ -69,7 +69,7 @@ public class BonusItem extends Sprite {
 				SnowyAdventures.levelScreen.addScore (2000);
 				break;
 			case 4:
-				SnowyAdventures.levelScreen.ammo ++;
+				SnowyAdventures.levelScreen.heroLives ++;
 				break;
 			case 5:
 				SnowyAdventures.levelScreen.snowSpeed = 2;

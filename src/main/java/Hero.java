@@ -319,7 +319,7 @@ public class Hero extends Sprite {
                 SnowyAdventures.levelScreen.facingRight = true;
 
                 facingRight = true;
-                SnowyAdventures.levelScreen.ammo--;
+                SnowyAdventures.levelScreen.heroLives--;
 
                 x = startX;    // respawn at the starting position
                 y = startY;

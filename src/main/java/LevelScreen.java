@@ -28,7 +28,7 @@ public class LevelScreen extends GameComponent {
 	
 	public BonusItem pickup;
 	public Hero player;
-	public int ammo;
+	public int heroLives;
 	public int snowSpeed,jumpSpeed;
 	public boolean facingRight=true;
 
@@ -49,7 +49,7 @@ public class LevelScreen extends GameComponent {
 		super(parent);
 	}
 	
-    //does not reset ammo or bgScroll
+    //does not reset heroLives or bgScroll
     public void loadLevel(int w) {        
         if (w==1) messageId=3;
         else messageId=0;
@@ -98,8 +98,8 @@ public class LevelScreen extends GameComponent {
         levelNumber = w;		      
         running = true;
 	  	gameOver = false;
-	  	if (mode==0) ammo = 100;
-	  	if (mode==1) ammo = 10;
+	  	if (mode==0) heroLives = 100;
+	  	if (mode==1) heroLives = 10;
         SnowyAdventures.canvas.repaint();
         loadLevel(levelNumber);
         startTime = System.currentTimeMillis();       
@@ -359,7 +359,7 @@ public class LevelScreen extends GameComponent {
 				0,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 		
 		SnowyAdventures.assets.font.drawText(g,
-				""+ammo,
+				""+heroLives,
 				152, GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 		g.drawImage(SnowyAdventures.assets.lifeIcon, 167,GameCanvas.HEIGHT-2-SnowyAdventures.assets.font.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 		g.setColor(0,0,0);

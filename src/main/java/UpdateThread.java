@@ -81,7 +81,7 @@ public class UpdateThread extends Thread
 
     private void checkLevelState()
     {
-        if(screen.ammo == 0)
+        if(screen.heroLives == 0)
         {
             screen.gameOver = true;
             screen.busy = true;

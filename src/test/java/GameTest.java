@@ -68,7 +68,7 @@ public class GameTest extends Player {
 		newGame();
 		final Enemy greeny = level().targets[0];
 		play("a hit", () -> score() > 0, () -> fight(greeny));
-		level().ammo = 1;
+		level().heroLives = 1;
 		play("losing the last life", () -> level().gameOver, () -> {
 			if (greeny.damage == 0) {
 				hold(greeny.x > level().player.x ? Phone.RIGHT : Phone.LEFT);
@@ -121,11 +121,11 @@ public class GameTest extends Player {
 		final Enemy greeny = level().targets[0];
 		final int[][] before = new int[1][];
 		play("opening the box", () -> !box.hasBox, () -> {
-			before[0] = new int[] {score(), level().ammo, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
+			before[0] = new int[] {score(), level().heroLives, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
 			reach(box, greeny, true);
 		});
 		play("picking up the bonus", () -> box.dead, () -> reach(box, greeny, false));
-		int[] after = {score(), level().ammo, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
+		int[] after = {score(), level().heroLives, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
 		assertTrue("taken, not left to vanish", box.lifetime >= 0);
 		assertFalse("the bonus took effect", java.util.Arrays.equals(before[0], after));
 		assertNull(level().pickup);
@@ -203,11 +203,11 @@ public class GameTest extends Player {
 		for (int t = 0; t < points.length; t++) {
 			BonusItem bonus = new BonusItem(0, 0);
 			type.setInt(bonus, t);
-			int score = score(), lives = level().ammo;
+			int score = score(), lives = level().heroLives;
 			bonus.apply();
 			assertTrue(bonus.dead);
 			assertEquals("easy: a tenth of the points of bonus " + t, points[t] / 10, score() - score);
-			assertEquals(t == 4 ? lives + 1 : lives, level().ammo);
+			assertEquals(t == 4 ? lives + 1 : lives, level().heroLives);
 		}
 		assertEquals("far snowballs", 9, Shot.cooldown);
 		assertEquals("strong snowballs", 2, level().snowSpeed);

@@ -29,7 +29,7 @@ public class OptionsTest {
 
 	private static int livesOfANewGame() throws Exception {
 		Player.newGame();
-		int lives = SnowyAdventures.levelScreen.ammo;
+		int lives = SnowyAdventures.levelScreen.heroLives;
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.await(CarouselScreen.class);
 		return lives;
