@@ -59,7 +59,7 @@ public class BonusItem extends Sprite {
 				SnowyAdventures.levelScreen.addScore (1000);
 				break;
 			case 1:
-				Shot.cooldown = 9;
+				Shot.throwSpeed = 9;
 				SnowyAdventures.levelScreen.addScore (1000);
 				break;
 			case 2:
@@ -72,11 +72,11 @@ public class BonusItem extends Sprite {
 				SnowyAdventures.levelScreen.heroLives ++;
 				break;
 			case 5:
-				SnowyAdventures.levelScreen.snowSpeed = 2;
+				SnowyAdventures.levelScreen.snowballPower = 2;
 				SnowyAdventures.levelScreen.addScore (1000);
 				break;
 			case 6:
-				SnowyAdventures.levelScreen.jumpSpeed = 6;
+				SnowyAdventures.levelScreen.runSpeed = 6;
 				SnowyAdventures.levelScreen.addScore (1000);
 				break;
 			case 7:

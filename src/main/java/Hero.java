@@ -331,9 +331,9 @@ public class Hero extends Sprite {
 
                 firing = false;
 
-                SnowyAdventures.levelScreen.jumpSpeed = 4;
-                SnowyAdventures.levelScreen.snowSpeed = 1;
-                Shot.cooldown = 6;
+                SnowyAdventures.levelScreen.runSpeed = 4;
+                SnowyAdventures.levelScreen.snowballPower = 1;
+                Shot.throwSpeed = 6;
                 pushing = false;
 
             }

@@ -29,7 +29,7 @@ public class LevelScreen extends GameComponent {
 	public BonusItem pickup;
 	public Hero player;
 	public int heroLives;
-	public int snowSpeed,jumpSpeed;
+	public int snowballPower,runSpeed;
 	public boolean facingRight=true;
 
 	public Vector projectiles = new Vector();//Vector of Shot
@@ -103,9 +103,9 @@ public class LevelScreen extends GameComponent {
         SnowyAdventures.canvas.repaint();
         loadLevel(levelNumber);
         startTime = System.currentTimeMillis();       
-        jumpSpeed = 4;
+        runSpeed = 4;
 	  	difficulty = mode;
-	  	snowSpeed=1;
+	  	snowballPower=1;
 	  	score=0;
 
 	  	busy = true;
@@ -179,12 +179,12 @@ public class LevelScreen extends GameComponent {
 			}
 			return;
 		case 2:			
-			player.vx=-jumpSpeed;
+			player.vx=-runSpeed;
 			facingRight=false;
 			player.facingRight=false;
 			break;//step to left
 		case 5:
-			player.vx=jumpSpeed;
+			player.vx=runSpeed;
 			player.facingRight=true;
 			facingRight=true;
 			break;
@@ -227,10 +227,10 @@ public class LevelScreen extends GameComponent {
 		}
 		player.attackTimer = 6;
 		if (facingRight) {
-			projectiles.addElement( new Shot(player.x + player.boundRight,player.y+player.height/3, Shot.cooldown, -2, snowSpeed));			
+			projectiles.addElement( new Shot(player.x + player.boundRight,player.y+player.height/3, Shot.throwSpeed, -2, snowballPower));			
 		}
 		else {
-			projectiles.addElement( new Shot(player.x+player.boundLeft,player.y+player.height/3, -Shot.cooldown, -2, snowSpeed));			
+			projectiles.addElement( new Shot(player.x+player.boundLeft,player.y+player.height/3, -Shot.throwSpeed, -2, snowballPower));			
 		}		
 	}
 	

@@ -5,7 +5,7 @@ public class Shot extends Sprite {
     public int shotKind;
     public int delay;
     private int speed;
-    public static int cooldown = 6;
+    public static int throwSpeed = 6;
 
     public Shot(int x0, int y0, int vx0, int vy0, int kind) {
 
@@ -23,7 +23,7 @@ public class Shot extends Sprite {
     public void draw(Graphics g) {
 
         if (delay <= 0) {
-            if (SnowyAdventures.levelScreen.snowSpeed == 2) {
+            if (SnowyAdventures.levelScreen.snowballPower == 2) {
 
                 g.drawImage(SnowyAdventures.assets.snowballBackImage, x + 7, y + 20, Graphics.TOP | Graphics.LEFT);
 

@@ -246,7 +246,7 @@ public class UpdateThread extends Thread
                 Shot shot = (Shot)screen.projectiles.elementAt(s);
                 if(shot != null && screen.targets[t].containsPoint(shot.x + shot.width / 2, shot.y + shot.height / 2))
                 {
-                    if(screen.snowSpeed == 2)
+                    if(screen.snowballPower == 2)
                         screen.targets[t].containsPoint(shot.x + shot.width / 2, shot.y + shot.height / 2);
                     if(screen.targets[t].damage < 150 && screen.targets[t].stunTimer<10)
                     {

@@ -121,11 +121,11 @@ public class GameTest extends Player {
 		final Enemy greeny = level().targets[0];
 		final int[][] before = new int[1][];
 		play("opening the box", () -> !box.hasBox, () -> {
-			before[0] = new int[] {score(), level().heroLives, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
+			before[0] = new int[] {score(), level().heroLives, Shot.throwSpeed, level().snowballPower, level().runSpeed};
 			reach(box, greeny, true);
 		});
 		play("picking up the bonus", () -> box.dead, () -> reach(box, greeny, false));
-		int[] after = {score(), level().heroLives, Shot.cooldown, level().snowSpeed, level().jumpSpeed};
+		int[] after = {score(), level().heroLives, Shot.throwSpeed, level().snowballPower, level().runSpeed};
 		assertTrue("taken, not left to vanish", box.lifetime >= 0);
 		assertFalse("the bonus took effect", java.util.Arrays.equals(before[0], after));
 		assertNull(level().pickup);
@@ -209,9 +209,9 @@ public class GameTest extends Player {
 			assertEquals("easy: a tenth of the points of bonus " + t, points[t] / 10, score() - score);
 			assertEquals(t == 4 ? lives + 1 : lives, level().heroLives);
 		}
-		assertEquals("far snowballs", 9, Shot.cooldown);
-		assertEquals("strong snowballs", 2, level().snowSpeed);
-		assertEquals("fast run", 6, level().jumpSpeed);
+		assertEquals("far snowballs", 9, Shot.throwSpeed);
+		assertEquals("strong snowballs", 2, level().snowballPower);
+		assertEquals("fast run", 6, level().runSpeed);
 		Phone.press(Phone.LEFT_SOFT);
 	}
 
