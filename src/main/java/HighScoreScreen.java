@@ -177,7 +177,7 @@ public class HighScoreScreen extends GameComponent
 		
 		 g.drawImage(SnowyAdventures.assets.background, 0, 0, Graphics.TOP
 					| Graphics.LEFT);
-		 if(SnowyAdventures.locale.compareTo("ru")==0)
+		 if(SnowyAdventures.language.compareTo("ru")==0)
 		 SnowyAdventures.assets.font.drawText(g, "рекорды", SnowyAdventures.canvas.getWidth() / 2, 5,Graphics.TOP|Graphics.HCENTER);
 		 else 
 		 SnowyAdventures.assets.font.drawText(g, "score", SnowyAdventures.canvas.getWidth() / 2, 5,Graphics.TOP|Graphics.HCENTER);
@@ -192,7 +192,7 @@ public class HighScoreScreen extends GameComponent
 							scores[i + scrollOffset]).toString(), GameCanvas.WIDTH - 5, 20 + i*(2 + SnowyAdventures.assets.font.getHeight()), Graphics.TOP|Graphics.RIGHT);
 			      }
 			     }
-		  if(SnowyAdventures.locale.compareTo("ru")==0)
+		  if(SnowyAdventures.language.compareTo("ru")==0)
 		  SnowyAdventures.assets.font.drawText(g, "меню", GameCanvas.WIDTH,
 						GameCanvas.HEIGHT, Graphics.RIGHT|Graphics.BOTTOM);  
 		  else  
@@ -219,8 +219,8 @@ public class HighScoreScreen extends GameComponent
 		    {
 			  int i = 0;
 			  dos.writeBoolean(SnowyAdventures.soundOn);
-			  dos.writeChar(SnowyAdventures.locale.charAt(i++));                
-			  dos.writeChar(SnowyAdventures.locale.charAt(i++));
+			  dos.writeChar(SnowyAdventures.language.charAt(i++));                
+			  dos.writeChar(SnowyAdventures.language.charAt(i++));
 			  dos.writeInt(SnowyAdventures.difficulty);
 			  dos.writeInt(SnowyAdventures.highestWorld);
 			  dos.close();
@@ -262,7 +262,7 @@ public class HighScoreScreen extends GameComponent
 			   SnowyAdventures.showMainMenu();
 			   SplashScreen splash=new SplashScreen(SnowyAdventures.menuScreen);
 			   MenuScreen music;
-			   if(SnowyAdventures.locale.compareTo("ru")==0)
+			   if(SnowyAdventures.language.compareTo("ru")==0)
 			   music=new MenuScreen(splash,"музыка",2);
 			   else
 			   music=new MenuScreen(splash,"mysic",2);
@@ -277,7 +277,7 @@ public class HighScoreScreen extends GameComponent
 			  SnowyAdventures.soundOn=dis.readBoolean();
 			  char first=dis.readChar();
 			  char second=dis.readChar();
-		      SnowyAdventures.locale=""+first+second;
+		      SnowyAdventures.language=""+first+second;
 		      SnowyAdventures.difficulty=dis.readInt();
 		      SnowyAdventures.highestWorld=dis.readInt();
 		      MidiPlayer player=new MidiPlayer("/menusound");

@@ -259,7 +259,7 @@ public class LevelScreen extends GameComponent {
     	if (SnowyAdventures.assets.gameBackground!=null) {						
     		g.drawImage(SnowyAdventures.assets.gameBackground, 0,0, Graphics.TOP | Graphics.LEFT);
     	}
-		if (SnowyAdventures.locale.compareTo("ru")==0) {
+		if (SnowyAdventures.language.compareTo("ru")==0) {
 			SnowyAdventures.assets.font.drawText(g,"уровень "+levelNumber,GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-20,Graphics.TOP | Graphics.HCENTER);
 			SnowyAdventures.assets.font.drawText(g,"загрузка",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
@@ -369,7 +369,7 @@ public class LevelScreen extends GameComponent {
 		drawWin(g);
 
 		if (!gameOver) {
-			if (SnowyAdventures.locale.compareTo("ru")==0) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
 				SnowyAdventures.assets.font.drawText(g,"пауза",
 						0,GameCanvas.HEIGHT,Graphics.BOTTOM | Graphics.LEFT);
 				SnowyAdventures.assets.font.drawText(g,"меню",
@@ -390,7 +390,7 @@ public class LevelScreen extends GameComponent {
 	{
 		if (messageId==0) return;
 		if (messageId==3) {
-			if (SnowyAdventures.locale.compareTo("ru")==0) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
 				if (GameCanvas.WIDTH>=176) {
 					SnowyAdventures.assets.font.drawText(g,"закидай снежками",
 							GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
@@ -416,7 +416,7 @@ public class LevelScreen extends GameComponent {
 			}
 		}
 		if (messageId==2) {
-			if (SnowyAdventures.locale.compareTo("ru")==0) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
 				SnowyAdventures.assets.font.drawText(g,"пни ком",
 						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 			}
@@ -426,7 +426,7 @@ public class LevelScreen extends GameComponent {
 			}
 		}
 		if (messageId==1) {
-			if (SnowyAdventures.locale.compareTo("ru")==0) {
+			if (SnowyAdventures.language.compareTo("ru")==0) {
 				SnowyAdventures.assets.font.drawText(g,"победа",
 						GameCanvas.WIDTH/2,22,Graphics.TOP | Graphics.HCENTER);
 			}
@@ -448,7 +448,7 @@ public class LevelScreen extends GameComponent {
 
 	private void drawPaused(Graphics g) 
 	{
-		if (SnowyAdventures.locale.compareTo("ru")==0) {
+		if (SnowyAdventures.language.compareTo("ru")==0) {
 			SnowyAdventures.assets.font.drawText(g,"пауза",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2-(SnowyAdventures.assets.font.getHeight()+2),Graphics.TOP | Graphics.HCENTER);
 			SnowyAdventures.assets.font.drawText(g,"нажмите",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2),Graphics.TOP | Graphics.HCENTER);
 			SnowyAdventures.assets.font.drawText(g,"любую",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2+(SnowyAdventures.assets.font.getHeight()+2)*2,Graphics.TOP | Graphics.HCENTER);
@@ -465,7 +465,7 @@ public class LevelScreen extends GameComponent {
 	private void drawGameOver(Graphics g) 
 	{
 		if (!gameOver) return;
-		if (SnowyAdventures.locale.compareTo("ru")==0) {
+		if (SnowyAdventures.language.compareTo("ru")==0) {
 			SnowyAdventures.assets.font.drawText(g,"конец игры",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 		else {
@@ -476,7 +476,7 @@ public class LevelScreen extends GameComponent {
 	private void drawWin(Graphics g) 
 	{
 		if (!levelWon) return;
-		if (SnowyAdventures.locale.compareTo("ru")==0) {
+		if (SnowyAdventures.language.compareTo("ru")==0) {
 			SnowyAdventures.assets.font.drawText(g,"победа",GameCanvas.WIDTH/2,GameCanvas.HEIGHT/2,Graphics.TOP | Graphics.HCENTER);
 		}
 		else {

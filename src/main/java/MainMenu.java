@@ -11,7 +11,7 @@ public class MainMenu extends MenuModel {
 				LevelMenu menu = new LevelMenu(new String[] {"1 10", "11 20"}, new int[] {-1, -1});
 				if (SnowyAdventures.levelScreen.running){
 					SelectionMenu lev;
-					if(SnowyAdventures.locale.compareTo("ru")==0)
+					if(SnowyAdventures.language.compareTo("ru")==0)
 						lev = new SelectionMenu(new String[] {"новая", "продолжить"}, new int[] {-1, -1});
 					else
 						lev = new SelectionMenu(new String[] {"new game", "continue"}, new int[] {-1, -1});
@@ -45,7 +45,7 @@ public class MainMenu extends MenuModel {
 				break;
 			case 1:
 				SettingsMenu optionsMenu;
-				if(SnowyAdventures.locale.compareTo("ru")==0)
+				if(SnowyAdventures.language.compareTo("ru")==0)
 					optionsMenu = new SettingsMenu(new String[] { "музыка", "сложность", "язык"}, new int[] {5, 6, 7});
 				else
 					optionsMenu = new SettingsMenu(new String[] { "mysic", "difficulty", "language"}, new int[] {5, 6, 7});
@@ -55,14 +55,14 @@ public class MainMenu extends MenuModel {
 			case 2:
 				if(GameCanvas.WIDTH>=176){
 					MenuScreen help;
-					if(SnowyAdventures.locale.compareTo("ru")==0)
+					if(SnowyAdventures.language.compareTo("ru")==0)
 						help=new MenuScreen(SnowyAdventures.menuScreen,3,"/help_ru.txt");
 					else
 						help=new MenuScreen(SnowyAdventures.menuScreen,3,"/help_en.txt");
 					SnowyAdventures.canvas.setScreen(help);
 				}else{
 				    MenuScreen help;
-				if(SnowyAdventures.locale.compareTo("ru")==0)
+				if(SnowyAdventures.language.compareTo("ru")==0)
 					help=new MenuScreen(SnowyAdventures.menuScreen,"помощь","/help_ru.txt");
 				else
 					help=new MenuScreen(SnowyAdventures.menuScreen,"help","/help_en.txt");
@@ -81,7 +81,7 @@ public class MainMenu extends MenuModel {
 				}
 	   else{
 				    MenuScreen exit;
-					if(SnowyAdventures.locale.compareTo("ru")==0)
+					if(SnowyAdventures.language.compareTo("ru")==0)
 						exit=new MenuScreen(SnowyAdventures.menuScreen,"выход",1);
 					else
 						exit=new MenuScreen(SnowyAdventures.menuScreen,"exit",1);

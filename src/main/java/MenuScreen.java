@@ -159,7 +159,7 @@ public class MenuScreen extends GameComponent {
 			    SnowyAdventures.canvas.setScreen(this.getParent());
 				break;
 			case 3://language settings
-				SnowyAdventures.locale="en";
+				SnowyAdventures.language="en";
 				HighScoreScreen.saveOptions();
 				SnowyAdventures.showMainMenu();
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
@@ -188,7 +188,7 @@ public class MenuScreen extends GameComponent {
 			    SnowyAdventures.canvas.setScreen(this.getParent());
 				break;
 			case 3://language settings
-				SnowyAdventures.locale="ru";
+				SnowyAdventures.language="ru";
 				HighScoreScreen.saveOptions();
 				SnowyAdventures.showMainMenu();
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
@@ -259,13 +259,13 @@ public class MenuScreen extends GameComponent {
 			items[i + scrollIndex].draw(g, 5, 55 + i * 20,
 					Graphics.LEFT | Graphics.TOP);
 		}
-		if(SnowyAdventures.locale.compareTo("ru")==0)
+		if(SnowyAdventures.language.compareTo("ru")==0)
 			SnowyAdventures.assets.font.drawText(g,"меню", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 		else
 			SnowyAdventures.assets.font.drawText(g,"menu", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 		}else{
 			if(mode==1){
-				if(SnowyAdventures.locale.compareTo("ru")==0){
+				if(SnowyAdventures.language.compareTo("ru")==0){
 					SnowyAdventures.assets.font.drawText(g,"да", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
 					SnowyAdventures.assets.font.drawText(g,"нет", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
@@ -274,7 +274,7 @@ public class MenuScreen extends GameComponent {
 				}
 			}
 			if(mode==2){
-				if(SnowyAdventures.locale.compareTo("ru")==0){
+				if(SnowyAdventures.language.compareTo("ru")==0){
 					SnowyAdventures.assets.font.drawText(g,"вкл", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
 					SnowyAdventures.assets.font.drawText(g,"выкл", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
@@ -287,7 +287,7 @@ public class MenuScreen extends GameComponent {
 				SnowyAdventures.assets.font.drawText(g,"eng", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 			}
 			if(mode==4){
-				if(SnowyAdventures.locale.compareTo("ru")==0){
+				if(SnowyAdventures.language.compareTo("ru")==0){
 					SnowyAdventures.assets.font.drawText(g,"легкая", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
 					SnowyAdventures.assets.font.drawText(g,"сложная", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
@@ -308,7 +308,7 @@ public class MenuScreen extends GameComponent {
 					items[i + scrollIndex].draw(g, 5, 55 + i * (Layout.getFont().getHeight()+2),
 							Graphics.LEFT | Graphics.TOP);
 				}
-				if(SnowyAdventures.locale.compareTo("ru")==0){
+				if(SnowyAdventures.language.compareTo("ru")==0){
 					SnowyAdventures.assets.font.drawText(g,"купить", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
 					SnowyAdventures.assets.font.drawText(g,"назад", GameCanvas.WIDTH, GameCanvas.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 				}else{
@@ -331,7 +331,7 @@ public class MenuScreen extends GameComponent {
 		// дополняем список пустыми строками до целой страницы
 		int add=rowsPerPage - (items.length - items.length/rowsPerPage*rowsPerPage);
 		add = (add == rowsPerPage) ? 0 : add;
-		if(SnowyAdventures.locale.compareTo("ru")==0)
+		if(SnowyAdventures.language.compareTo("ru")==0)
 			n ="ru";
 		else
 			n ="en";

@@ -257,7 +257,7 @@ public class NameEntryScreen extends GameComponent
 		g.setColor(255, 0, 0);
 		centerX = g.getClipWidth() / 2;
 		centerY = g.getClipHeight() / 2;
-		if(SnowyAdventures.locale.compareTo("ru")==0)
+		if(SnowyAdventures.language.compareTo("ru")==0)
 		{
 		 SnowyAdventures.assets.font.drawText(g, "ваше имя", centerX, centerY - (SnowyAdventures.assets.font.getHeight() + 2), Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, "ваши очки", centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*3), Graphics.TOP |Graphics.HCENTER);

@@ -110,7 +110,7 @@ public class SelectionScreen extends GameComponent {
 		}
 		
 		if(this.getParent()!=null)
-			if(SnowyAdventures.locale.compareTo("ru")==0)
+			if(SnowyAdventures.language.compareTo("ru")==0)
 			SnowyAdventures.assets.font.drawText(g,"назад", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
 			else
 			SnowyAdventures.assets.font.drawText(g,"back", 0, GameCanvas.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);	

@@ -9,7 +9,7 @@ public class SettingsMenu extends MenuModel {
         switch (index) {
             case 0:
                 //mysic
-                if (SnowyAdventures.locale.compareTo("ru") == 0) {
+                if (SnowyAdventures.language.compareTo("ru") == 0) {
                     temp = new MenuScreen(SnowyAdventures.menuScreen, "музыка", 2);
                 } else {
                     temp = new MenuScreen(SnowyAdventures.menuScreen, "mysic", 2);
@@ -18,7 +18,7 @@ public class SettingsMenu extends MenuModel {
                 break;
             case 1:
                 //difficulty
-                if (SnowyAdventures.locale.compareTo("ru") == 0) {
+                if (SnowyAdventures.language.compareTo("ru") == 0) {
                     temp = new MenuScreen(SnowyAdventures.menuScreen, "сложность", 4);
                 } else {
                     temp = new MenuScreen(SnowyAdventures.menuScreen, "difficulty", 4);
@@ -27,7 +27,7 @@ public class SettingsMenu extends MenuModel {
                 break;
             case 2:
                 //language
-                if (SnowyAdventures.locale.compareTo("ru") == 0) {
+                if (SnowyAdventures.language.compareTo("ru") == 0) {
                     temp = new MenuScreen(SnowyAdventures.menuScreen, "язык", 3);
                 } else {
                     temp = new MenuScreen(SnowyAdventures.menuScreen, "language", 3);

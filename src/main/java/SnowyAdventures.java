@@ -15,7 +15,7 @@ public class SnowyAdventures extends MIDlet {
     public static String paymentText;
 
     public static boolean loaded = false;
-    public static String locale = "ru";
+    public static String language = "ru";
     public static boolean soundOn = false;
     public static int difficulty;
     public static int highestWorld = 1;
@@ -39,13 +39,13 @@ public class SnowyAdventures extends MIDlet {
 
         assets = new Assets();
 
-        locale = System.getProperty("microedition.locale");
-        if (locale == null) {
-            locale = "ru";
+        language = System.getProperty("microedition.locale");
+        if (language == null) {
+            language = "ru";
         }
-        if (locale != null) {
-            if (locale.length() >= 2) {
-                locale = locale.substring(0, 2);
+        if (language != null) {
+            if (language.length() >= 2) {
+                language = language.substring(0, 2);
             }
         }
 
@@ -93,7 +93,7 @@ public class SnowyAdventures extends MIDlet {
     public static void showMainMenu() {
         MainMenu mainMenu;
 
-        if (locale.compareTo("ru") == 0) { //language determination
+        if (language.compareTo("ru") == 0) { //language determination
 
             String[] temp = {"игра", "настройки", "помощь", "рекорды", "выход"};
             mainMenu = new MainMenu(temp, new int[]{0, 2, 3, 1, 4});

@@ -38,7 +38,7 @@ public void paint(Graphics g) {
 		} else {
 			g.drawImage(SnowyAdventures.assets.background, 0 , 0, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(SnowyAdventures.assets.logo, GameCanvas.WIDTH / 2, 135, Graphics.HCENTER | Graphics.BOTTOM);
-			if(SnowyAdventures.locale.compareTo("ru")==0){
+			if(SnowyAdventures.language.compareTo("ru")==0){
 				SnowyAdventures.assets.font.drawText(g,"приключения", GameCanvas.WIDTH / 2, 135,Graphics.HCENTER | Graphics.TOP);
 				SnowyAdventures.assets.font.drawText(g,"медвежонка", GameCanvas.WIDTH / 2, 155,Graphics.HCENTER | Graphics.TOP);
 			}else{

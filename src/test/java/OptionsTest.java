@@ -65,7 +65,7 @@ public class OptionsTest {
 		SnowyAdventures.difficulty = 1;
 		Phone.start();
 		Phone.await("the splash, with no music question", () -> Phone.screen() instanceof SplashScreen);
-		assertEquals("en", SnowyAdventures.locale);
+		assertEquals("en", SnowyAdventures.language);
 		assertFalse(SnowyAdventures.soundOn);
 		assertNull("music saved off stays off at start", music());
 		assertEquals(0, SnowyAdventures.difficulty);
