@@ -13,14 +13,14 @@ public class LevelScreen extends GameComponent {
 	private int timer;
 	public int levelNumber = 1;
 	public int lives = 0;
-	public boolean[] achievements = new boolean[5];
+	public boolean[] stageFlags = new boolean[5];
 
 	private boolean loading = false;		
 	private boolean paused = false;
 	
 	private int difficulty = 1;//0-easy, 1-hard
 	private int hitCount;
-	private BonusItem[] backgroundTiles;
+	private BonusItem[] rewards;
 		
 	public Sprite[] enemyPool = new Enemy[3];
 	private int[][] levelMap;
@@ -34,8 +34,8 @@ public class LevelScreen extends GameComponent {
 
 	public Vector projectiles = new Vector();//Vector of Shot
 	public Enemy targets[];	
-	public Sprite hitEffects[];
-	public BonusItem decorations[];
+	public Sprite lumps[];
+	public BonusItem drops[];
 
 	private int score;
 
@@ -56,7 +56,7 @@ public class LevelScreen extends GameComponent {
 		loading = true;
 		SnowyAdventures.canvas.repaint();
 		SnowyAdventures.canvas.serviceRepaints();		
-		backgroundTiles = null;
+		rewards = null;
 		hitCount = 0;
 		timer = 500 + SnowyAdventures.randomInt(10);			
 
@@ -205,8 +205,8 @@ public class LevelScreen extends GameComponent {
 						int eY=targets[i].y;
 						targets[i].dead=true;
 						hitCount += 1;
-						if (facingRight) hitEffects[i]=new BouncingSprite(eX,eY,1,0);
-						else hitEffects[i]=new BouncingSprite(eX,eY,-1,0);
+						if (facingRight) lumps[i]=new BouncingSprite(eX,eY,1,0);
+						else lumps[i]=new BouncingSprite(eX,eY,-1,0);
 						if (messageId>0) messageId=1;
      					return;
 					}
@@ -321,11 +321,11 @@ public class LevelScreen extends GameComponent {
 	    }
 
 		
-		//------------ draw decoration for each enemy at current level ---
+		//------------ draw the drop and each enemy at current level ---
 		for (int i=0; i <targets.length; i++)  
 		{		
-			if( decorations[i] != null ) {
-				decorations[i].draw(g);
+			if( drops[i] != null ) {
+				drops[i].draw(g);
 			}
 			
 			if( targets[i] != null ) {
@@ -334,20 +334,20 @@ public class LevelScreen extends GameComponent {
 
 		}
 
-		if (backgroundTiles != null) {
-			for (int i=0;i<backgroundTiles.length;i++) {
-				backgroundTiles[i].draw(g);
+		if (rewards != null) {
+			for (int i=0;i<rewards.length;i++) {
+				rewards[i].draw(g);
 			}
 		}
 				
 		//=== player =====
 		player.draw(g);
 		
-		//--- draw hit effects from top --
+		//--- draw lumps from top --
 		for (int i=0; i < targets.length; i++)
 		{
-			if (  hitEffects[i] != null )
-				hitEffects[i].draw(g);				
+			if (  lumps[i] != null )
+				lumps[i].draw(g);				
 		}
 		
 		drawHint(g);
@@ -579,12 +579,12 @@ public class LevelScreen extends GameComponent {
 
 	public void buildLevel(int[][] theZoneR)
 	{
-            achievements[0]=false;
-            achievements[1]=false;
-            achievements[2]=false;
+            stageFlags[0]=false;
+            stageFlags[1]=false;
+            stageFlags[2]=false;
 
-        	achievements[3]=false;
-            achievements[4]=false;
+        	stageFlags[3]=false;
+            stageFlags[4]=false;
             lives=0;
 
     		int k = 0;
@@ -595,23 +595,23 @@ public class LevelScreen extends GameComponent {
 					if (theZoneR[i][j]==10) player = new Hero(j * 20, i * 15-28, 0, 0);
 					if (theZoneR[i][j]>10 && theZoneR[i][j]<15) { 
 						k++;
-						if (theZoneR[i][j]==11) achievements[2]=true;
-						if (theZoneR[i][j]==12) achievements[1]=true;
-						if (theZoneR[i][j]==13) achievements[3]=true;
+						if (theZoneR[i][j]==11) stageFlags[2]=true;
+						if (theZoneR[i][j]==12) stageFlags[1]=true;
+						if (theZoneR[i][j]==13) stageFlags[3]=true;
 
                 	} 
                     if (theZoneR[i][j]>=20)
                     {                        
         	            lives=5;
                         k=4;
-                        achievements[4]=true;
-            			achievements[1]=true;
+                        stageFlags[4]=true;
+            			stageFlags[1]=true;
                     }
 				}
 			}
     		targets = new Enemy[k];
-    		decorations = new BonusItem[k];
-    		hitEffects = new BouncingSprite[k];
+    		drops = new BonusItem[k];
+    		lumps = new BouncingSprite[k];
 
     		//fill array of common enemies
             if (lives>0)
@@ -631,7 +631,7 @@ public class LevelScreen extends GameComponent {
 				}
 			}   
 
-		SnowyAdventures.assets.setLoadOptions(achievements,(levelNumber-1) / 20);
+		SnowyAdventures.assets.setLoadOptions(stageFlags,(levelNumber-1) / 20);
 		SnowyAdventures.assets.loadAll();
 	}
 	
@@ -646,7 +646,7 @@ public class LevelScreen extends GameComponent {
 		dirty = true;
 		SnowyAdventures.canvas.repaint();
 		SnowyAdventures.canvas.serviceRepaints();
-		SnowyAdventures.assets.setLoadOptions(achievements, (levelNumber - 1) / 20);
+		SnowyAdventures.assets.setLoadOptions(stageFlags, (levelNumber - 1) / 20);
 		SnowyAdventures.assets.loadAll();		
 		loading = false;
 		busy = false;		
@@ -666,16 +666,16 @@ public class LevelScreen extends GameComponent {
 		if ( difficulty==0) score+=i/10;//10 times less for easy level
 	}
 
-	private void spawnBackground() 
+	private void spawnRewards() 
 	{
 		bgScroll=1000;
-		backgroundTiles = new BonusItem[levelMap.length*3];
+		rewards = new BonusItem[levelMap.length*3];
 		for (int j=0; j<3; j++) {
 			for (int i=0; i < levelMap.length; i ++) {				
-				backgroundTiles[j*levelMap.length+i]=
+				rewards[j*levelMap.length+i]=
 					new BonusItem(j*160/4+40,i*15);
 				if (levelMap[i][levelMap[i].length*(1+j)/4]==1) 
-					backgroundTiles[j*levelMap.length+i].hasBox=true;
+					rewards[j*levelMap.length+i].hasBox=true;
 			}
 		}
 	}
@@ -709,12 +709,12 @@ public class LevelScreen extends GameComponent {
 		return ls.hitCount;
 	}
 	
-	public static BonusItem[] getBackgroundTiles(LevelScreen ls) {
-		return ls.backgroundTiles;
+	public static BonusItem[] getRewards(LevelScreen ls) {
+		return ls.rewards;
 	}
 	
-	public static void initBackground(LevelScreen ls) {
-		ls.spawnBackground();
+	public static void initRewards(LevelScreen ls) {
+		ls.spawnRewards();
 	}
 	
 	public static int decrementTimer(LevelScreen ls) {

@@ -45,8 +45,8 @@ public class UpdateThread extends Thread
                     updateEnemies();
                 }
                 screen.player.onPlatform = false;
-                if(screen.hitEffects != null)
-                    updateHazards();
+                if(screen.lumps != null)
+                    updateLumps();
 
                 updateDrops();
 
@@ -95,40 +95,40 @@ public class UpdateThread extends Thread
                 if(!screen.targets[i].dead)
                    allCleared = false;
             }
-            if(allCleared && LevelScreen.getHitCount(screen) < 2 && LevelScreen.getBackgroundTiles(screen) == null)
+            if(allCleared && LevelScreen.getHitCount(screen) < 2 && LevelScreen.getRewards(screen) == null)
             {
-                LevelScreen.initBackground(screen);
+                LevelScreen.initRewards(screen);
             }
-            if(LevelScreen.getBackgroundTiles(screen) != null)
+            if(LevelScreen.getRewards(screen) != null)
             {
                 int k=0;
                 do
                 {
-                    if(k >= LevelScreen.getBackgroundTiles(screen).length)
+                    if(k >= LevelScreen.getRewards(screen).length)
                         break;
-                    if(!LevelScreen.getBackgroundTiles(screen)[k].dead && LevelScreen.getBackgroundTiles(screen)[k].overlaps(screen.player.x + screen.player.boundLeft, screen.player.y, screen.player.boundRight - screen.player.boundLeft, screen.player.height))
+                    if(!LevelScreen.getRewards(screen)[k].dead && LevelScreen.getRewards(screen)[k].overlaps(screen.player.x + screen.player.boundLeft, screen.player.y, screen.player.boundRight - screen.player.boundLeft, screen.player.height))
                     {
-                        LevelScreen.getBackgroundTiles(screen)[k].apply();
+                        LevelScreen.getRewards(screen)[k].apply();
                     }
                     k++;
                 } while(true);
             }
-            if(LevelScreen.getBackgroundTiles(screen) != null)
+            if(LevelScreen.getRewards(screen) != null)
             {
                 int l=0;
-                for(; l < LevelScreen.getBackgroundTiles(screen).length; l++)
+                for(; l < LevelScreen.getRewards(screen).length; l++)
                 {
-                    LevelScreen.getBackgroundTiles(screen)[l].update(true, 0, 0);
-                    if(!LevelScreen.getBackgroundTiles(screen)[l].dead)
+                    LevelScreen.getRewards(screen)[l].update(true, 0, 0);
+                    if(!LevelScreen.getRewards(screen)[l].dead)
                         allCleared = false;
                 }
 
             }
             for(int i=0;i<screen.targets.length;i++)
             {
-                if(screen.hitEffects[i] != null)
+                if(screen.lumps[i] != null)
                     allCleared = false;
-                if(screen.decorations[i] != null && !screen.decorations[i].dead)
+                if(screen.drops[i] != null && !screen.drops[i].dead)
                     allCleared = false;
             }
 
@@ -168,27 +168,27 @@ public class UpdateThread extends Thread
             if(screen.pickup.dead)
                 screen.pickup = null;
         }
-        for(int i=0;i<screen.decorations.length;i++)
+        for(int i=0;i<screen.drops.length;i++)
         {
-            if(screen.decorations[i] == null)
+            if(screen.drops[i] == null)
                 continue;
-            screen.decorations[i].update(true,0,0);
-            if(!screen.player.dead && screen.decorations[i].overlaps(screen.player.x + screen.player.boundLeft, screen.player.y, screen.player.boundRight - screen.player.boundLeft, screen.player.height))
+            screen.drops[i].update(true,0,0);
+            if(!screen.player.dead && screen.drops[i].overlaps(screen.player.x + screen.player.boundLeft, screen.player.y, screen.player.boundRight - screen.player.boundLeft, screen.player.height))
             {
-                screen.decorations[i].apply();
-                screen.decorations[i].dead = true;
+                screen.drops[i].apply();
+                screen.drops[i].dead = true;
             }
-            if(screen.decorations[i].dead)
-                screen.decorations[i] = null;
+            if(screen.drops[i].dead)
+                screen.drops[i] = null;
         }
 
     }
 
-    private void updateHazards()
+    private void updateLumps()
     {
-        for(int k=0;k<screen.hitEffects.length;k++)
+        for(int k=0;k<screen.lumps.length;k++)
         {
-            if(screen.hitEffects[k] == null)
+            if(screen.lumps[k] == null)
                 continue;
             if(screen.targets != null)
             {
@@ -196,42 +196,42 @@ public class UpdateThread extends Thread
                 {
                     if(screen.targets[i].dead)
                         continue;
-                    if(screen.targets[i].containsPoint(screen.hitEffects[k].x + screen.hitEffects[k].width / 2, screen.hitEffects[k].y + screen.hitEffects[k].height / 2))
+                    if(screen.targets[i].containsPoint(screen.lumps[k].x + screen.lumps[k].width / 2, screen.lumps[k].y + screen.lumps[k].height / 2))
                     {
                         if(i == 0 && screen.lives != 0)
                         {
-                            screen.hitEffects[k].dead = true;
+                            screen.lumps[k].dead = true;
                             screen.lives--;
                             if(screen.lives == 0)
                                 screen.levelWon = true;
                             break;
                         }
                         screen.targets[i].dead = true;
-                        screen.decorations[i] = new BonusItem(screen.targets[i].x, (screen.targets[i].y + screen.targets[i].height) - 20, 0, 0);
-                        screen.decorations[i].hasBox = false;
-                        screen.hitEffects[k].stunTimer++;
+                        screen.drops[i] = new BonusItem(screen.targets[i].x, (screen.targets[i].y + screen.targets[i].height) - 20, 0, 0);
+                        screen.drops[i].hasBox = false;
+                        screen.lumps[k].stunTimer++;
                         if(LevelScreen.getDifficulty(screen) == 1)
-                            LevelScreen.addToScore(screen, screen.hitEffects[k].stunTimer * 1000);
+                            LevelScreen.addToScore(screen, screen.lumps[k].stunTimer * 1000);
                         if(LevelScreen.getDifficulty(screen) == 0)
-                            LevelScreen.addToScore(screen, screen.hitEffects[k].stunTimer * 100);
+                            LevelScreen.addToScore(screen, screen.lumps[k].stunTimer * 100);
                     }
                 }
 
             }
-            int savedDamage = screen.hitEffects[k].damage;
-            if(!screen.player.dead && screen.hitEffects[k].containsPoint(screen.player.x + screen.player.boundLeft, (screen.player.y + (screen.player.height * 1) / 2)) && screen.hitEffects[k].containsPoint(screen.player.x + screen.player.boundRight, (screen.player.y + (screen.player.height * 1) / 2)) && screen.player.stunTimer == 0)
+            int savedDamage = screen.lumps[k].damage;
+            if(!screen.player.dead && screen.lumps[k].containsPoint(screen.player.x + screen.player.boundLeft, (screen.player.y + (screen.player.height * 1) / 2)) && screen.lumps[k].containsPoint(screen.player.x + screen.player.boundRight, (screen.player.y + (screen.player.height * 1) / 2)) && screen.player.stunTimer == 0)
             {
-                screen.player.x = screen.hitEffects[k].x + screen.hitEffects[k].boundLeft - screen.player.boundLeft;
-                screen.player.y = screen.hitEffects[k].y + screen.hitEffects[k].height - screen.player.height;
+                screen.player.x = screen.lumps[k].x + screen.lumps[k].boundLeft - screen.player.boundLeft;
+                screen.player.y = screen.lumps[k].y + screen.lumps[k].height - screen.player.height;
                 screen.player.onPlatform = true;
             }
-            screen.hitEffects[k].damage = savedDamage;
-            screen.hitEffects[k].update(true,0,0);
-            LevelScreen.moveBody(screen, screen.hitEffects[k]);
-            if(screen.hitEffects[k] != null && screen.hitEffects[k].damage >= 7)
-                screen.hitEffects[k].dead = true;
-            if(screen.hitEffects[k] != null && screen.hitEffects[k].dead)
-                screen.hitEffects[k] = null;
+            screen.lumps[k].damage = savedDamage;
+            screen.lumps[k].update(true,0,0);
+            LevelScreen.moveBody(screen, screen.lumps[k]);
+            if(screen.lumps[k] != null && screen.lumps[k].damage >= 7)
+                screen.lumps[k].dead = true;
+            if(screen.lumps[k] != null && screen.lumps[k].dead)
+                screen.lumps[k] = null;
         }
 
     }

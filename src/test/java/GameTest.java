@@ -19,7 +19,7 @@ public class GameTest extends Player {
 		assertEquals(1, level().targets.length);
 		final Enemy greeny = level().targets[0];
 		play("the kick", () -> greeny.dead, () -> fight(greeny));
-		assertNotNull("the kicked lump rolls", level().hitEffects[0]);
+		assertNotNull("the kicked lump rolls", level().lumps[0]);
 		assertTrue(score() > 0);
 		play("the bonuses after one kick", () -> level().levelWon, Player::roam);
 		Phone.paint();
