@@ -121,7 +121,7 @@ public class LevelScreen extends GameComponent {
 	  	loading = false;		
 	}
 
-	public void handleKeyPressed(int x,int keyCode ) {
+	public void handleKeyPressed(int keyCode, int gameAction) {
 		
 		if (loading) return;
 		
@@ -153,11 +153,11 @@ public class LevelScreen extends GameComponent {
 			return;
 		}
 		
-		if(keyCode == -81) {//back to menu
+		if(gameAction == -81) {//back to menu
 			SnowyAdventures.canvas.setScreen(SnowyAdventures.menuScreen);
 		}
 
-		if(keyCode == -64) {//pause
+		if(gameAction == -64) {//pause
 			busy = true;
 			paused = true;
 			SnowyAdventures.canvas.repaint();
@@ -166,7 +166,7 @@ public class LevelScreen extends GameComponent {
 		
 		if (player.dead) return;
 		
-		switch(keyCode) {
+		switch(gameAction) {
 		case 1:
 			if (player.y+player.height<140 && player.y+player.height>0) {
 				//jump only when standing on a tile
@@ -234,9 +234,9 @@ public class LevelScreen extends GameComponent {
 		}		
 	}
 	
-	public void handleKeyReleased(int x,int keyCode) {
+	public void handleKeyReleased(int keyCode, int gameAction) {
 		if (player == null || player.dead) return;
-		switch( keyCode ) {
+		switch( gameAction ) {
 		case 2:
 		case 5:
 			player.vx=0;
@@ -247,7 +247,7 @@ public class LevelScreen extends GameComponent {
 		}
 	}
 
-	public void handleKeyRepeated(int x,int keyCode) {
+	public void handleKeyRepeated(int keyCode, int gameAction) {
 	}
 	
 	private void drawLoading(Graphics g)

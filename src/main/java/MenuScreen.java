@@ -140,10 +140,10 @@ public class MenuScreen extends GameComponent {
     		frameLoop.start();
 	}
 
-	public void handleKeyPressed(int keyCode, int code) {
+	public void handleKeyPressed(int keyCode, int gameAction) {
 		if (startscreen)
 			return;
-		switch (code) {
+		switch (gameAction) {
 		case -81:
 			switch(mode){
 			case 0:
@@ -207,7 +207,7 @@ public class MenuScreen extends GameComponent {
 			break;
 		}
 		if(mode==0){
-		switch (code) {
+		switch (gameAction) {
 		case 1:
 		case 5:
 			if (scrollIndex > 0) {
@@ -225,11 +225,11 @@ public class MenuScreen extends GameComponent {
 		SnowyAdventures.canvas.repaint();
 	}
 
-	public void handleKeyReleased(int code, int deltaTime) {
+	public void handleKeyReleased(int keyCode, int gameAction) {
 		
 	}
 
-	public void handleKeyRepeated(int code, int deltaTime) {
+	public void handleKeyRepeated(int keyCode, int gameAction) {
 		
 	}
 

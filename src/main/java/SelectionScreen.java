@@ -40,13 +40,13 @@ public class SelectionScreen extends GameComponent {
 		this.selection = 0;
 	}
 	
-	public void handleKeyPressed(int keyCode, int code) {
-		if (code == -64) {
+	public void handleKeyPressed(int keyCode, int gameAction) {
+		if (gameAction == -64) {
 			if(this.getParent()!=null)
 				SnowyAdventures.canvas.setScreen(this.getParent());
 		}
 		
-		switch (code) {
+		switch (gameAction) {
 			case 1:
 			case 5:
 				selection--;
@@ -140,11 +140,11 @@ public class SelectionScreen extends GameComponent {
 		MidiPlayer.stopPlayer();
 	}
 
-	public void handleKeyReleased(int code, int deltaTime) {
+	public void handleKeyReleased(int keyCode, int gameAction) {
 		
 	}
 
-	public void handleKeyRepeated(int code, int deltaTime) {
+	public void handleKeyRepeated(int keyCode, int gameAction) {
 		
 	}
 	

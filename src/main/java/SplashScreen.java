@@ -11,14 +11,14 @@ public class SplashScreen extends GameComponent {
 		super(parent);
 	}
 
-	public void handleKeyPressed(int code, int deltaTime) {
+	public void handleKeyPressed(int keyCode, int gameAction) {
 	}
 
-	public void handleKeyReleased(int code, int deltaTime) {
+	public void handleKeyReleased(int keyCode, int gameAction) {
 		
 	}
 
-	public void handleKeyRepeated(int code, int deltaTime) {
+	public void handleKeyRepeated(int keyCode, int gameAction) {
 		
 	}
 
