@@ -4,14 +4,14 @@ public class SelectionScreen extends GameComponent {
 	public MenuModel items;
 	private int selection;
 	private boolean redraw = true;
-	private volatile boolean animating = true;
+	private volatile boolean paused = true;
 	private int delay = 100;
 	private volatile int offset = 0;
 	private volatile Thread animator;
 	private int step = 2;
 	
-	public static boolean isAnimating(SelectionScreen a) {
-		return a.animating;
+	public static boolean isPaused(SelectionScreen a) {
+		return a.paused;
 	}
 	
 	public static int addOffset(SelectionScreen a, int print) {
@@ -118,25 +118,25 @@ public class SelectionScreen extends GameComponent {
 	}
 	
 	public void onShow() {
-		animating = false;
+		paused = false;
 		redraw = true;
 		animator = new SelectionAnimator(this);
 		animator.start();
 	}
 	
 	public void onHide() {
-		animating = true;
+		paused = true;
 		animator = null;
 	}
 	
 	public void onEnter() {
-		animating = false;
+		paused = false;
         new MidiPlayer("/menusound").play(true);
 		redraw = true;
 	}
 	
 	public void onExit() {
-		animating = true;
+		paused = true;
 		MidiPlayer.stopPlayer();
 	}
 
@@ -158,7 +158,7 @@ public class SelectionScreen extends GameComponent {
 		
 		public void run() {
 			while (owner.animator == this) {
-				if (!isAnimating(owner)) {
+				if (!isPaused(owner)) {
 					addOffset(owner, getStep(owner));
 					if (getOffset(owner) == 6) {
 						setStep(owner, -2);
