@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class CarouselScreen extends GameComponent {
@@ -32,7 +33,7 @@ public class CarouselScreen extends GameComponent {
 			return;
 		}
 		switch (gameAction) {
-		case 2:
+		case Canvas.LEFT:
 			selected++;
 			if (selected == model.size()) {
 				selected = 0;
@@ -140,7 +141,7 @@ public class CarouselScreen extends GameComponent {
 			}).start();
 			break;
 
-		case 5:
+		case Canvas.RIGHT:
 			selected--;
 			if (selected < 0) {
 				selected = model.size() - 1;
@@ -248,7 +249,7 @@ public class CarouselScreen extends GameComponent {
 			}).start();
 			break;
 
-		case 8:
+		case Canvas.FIRE:
 			model.select(selected);
 			break;
 		}
@@ -266,25 +267,25 @@ public class CarouselScreen extends GameComponent {
 		} else {
 			g.clipRect(0, 100, GameCanvas.WIDTH, (GameCanvas.HEIGHT - 140) + 40);
 		}
-		g.drawImage(SnowyAdventures.assets.background, 0, 0, 20);
-		g.drawImage(SnowyAdventures.assets.logo, GameCanvas.WIDTH / 2, 135, 33);
+		g.drawImage(SnowyAdventures.assets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(SnowyAdventures.assets.logo, GameCanvas.WIDTH / 2, 135, Graphics.HCENTER | Graphics.BOTTOM);
 		// Wide screens show item images, otherwise the labels are drawn as text
 		if (GameCanvas.WIDTH >= 176 && model.values[0] < 5) {
 			if (!animating) {
-				SnowyAdventures.assets.font.drawText(g, centerLabel, centerX, centerY - 2, 33);
+				SnowyAdventures.assets.font.drawText(g, centerLabel, centerX, centerY - 2, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 			if (animating) {
-				g.drawImage(SnowyAdventures.assets.menuButtons[incomingIndex], hiddenX, hiddenY, 17);
+				g.drawImage(SnowyAdventures.assets.menuButtons[incomingIndex], hiddenX, hiddenY, Graphics.HCENTER | Graphics.TOP);
 			}
-			g.drawImage(SnowyAdventures.assets.menuButtons[leftIndex], leftX, leftY, 17);
-			g.drawImage(SnowyAdventures.assets.menuButtons[centerIndex], centerX, centerY, 17);
-			g.drawImage(SnowyAdventures.assets.menuButtons[rightIndex], rightX, rightY, 17);
+			g.drawImage(SnowyAdventures.assets.menuButtons[leftIndex], leftX, leftY, Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(SnowyAdventures.assets.menuButtons[centerIndex], centerX, centerY, Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(SnowyAdventures.assets.menuButtons[rightIndex], rightX, rightY, Graphics.HCENTER | Graphics.TOP);
 		} else {
-			SnowyAdventures.assets.font.drawText(g, leftLabel, leftX, leftY, 17);
-			SnowyAdventures.assets.font.drawText(g, centerLabel, centerX, centerY, 17);
-			SnowyAdventures.assets.font.drawText(g, rightLabel, rightX, rightY, 17);
+			SnowyAdventures.assets.font.drawText(g, leftLabel, leftX, leftY, Graphics.HCENTER | Graphics.TOP);
+			SnowyAdventures.assets.font.drawText(g, centerLabel, centerX, centerY, Graphics.HCENTER | Graphics.TOP);
+			SnowyAdventures.assets.font.drawText(g, rightLabel, rightX, rightY, Graphics.HCENTER | Graphics.TOP);
 			if (animating) {
-				SnowyAdventures.assets.font.drawText(g, hiddenLabel, hiddenX, hiddenY, 17);
+				SnowyAdventures.assets.font.drawText(g, hiddenLabel, hiddenX, hiddenY, Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 		needsRedraw = false;

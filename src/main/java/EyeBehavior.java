@@ -73,7 +73,7 @@ public class EyeBehavior extends ListItem
 
     public void draw(Graphics g, Sprite sprite)
     {
-        g.drawImage(SnowyAdventures.assets.bossImage, sprite.x + 7, sprite.y + 20, 20);
+        g.drawImage(SnowyAdventures.assets.bossImage, sprite.x + 7, sprite.y + 20, Graphics.TOP | Graphics.LEFT);
         g.setColor(255, 0, 0);
         if(GameCanvas.WIDTH >= 175)
         {

@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class LevelScreen extends GameComponent {
@@ -167,7 +168,7 @@ public class LevelScreen extends GameComponent {
 		if (player.dead) return;
 		
 		switch(gameAction) {
-		case 1:
+		case Canvas.UP:
 			if (player.y+player.height<140 && player.y+player.height>0) {
 				//jump only when standing on a tile
 				if (levelMap[(player.y+2+player.height)/15][(player.x+player.boundLeft)/20]==1 ||
@@ -178,17 +179,17 @@ public class LevelScreen extends GameComponent {
 				break;
 			}
 			return;
-		case 2:			
+		case Canvas.LEFT:			
 			player.vx=-runSpeed;
 			facingRight=false;
 			player.facingRight=false;
 			break;//step to left
-		case 5:
+		case Canvas.RIGHT:
 			player.vx=runSpeed;
 			player.facingRight=true;
 			facingRight=true;
 			break;
-		case 8:
+		case Canvas.FIRE:
  			if (player.hurtTimer!=0 ) return;
  			if (player.attackTimer!=0 ) return;
  			//------ strike enemy or throw snowball ---------------
@@ -237,11 +238,11 @@ public class LevelScreen extends GameComponent {
 	public void handleKeyReleased(int keyCode, int gameAction) {
 		if (player == null || player.dead) return;
 		switch( gameAction ) {
-		case 2:
-		case 5:
+		case Canvas.LEFT:
+		case Canvas.RIGHT:
 			player.vx=0;
 			break;
-		case 8:
+		case Canvas.FIRE:
 			player.firing=false;//stop firing
 			break;
 		}

@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class MenuScreen extends GameComponent {
@@ -208,14 +209,14 @@ public class MenuScreen extends GameComponent {
 		}
 		if(mode==0){
 		switch (gameAction) {
-		case 1:
-		case 5:
+		case Canvas.UP:
+		case Canvas.RIGHT:
 			if (scrollIndex > 0) {
 				scrollIndex -= rowsPerPage;
 			}
 			break;
-		case 2:
-		case 6:
+		case Canvas.LEFT:
+		case Canvas.DOWN:
 			if (scrollIndex + rowsPerPage < items.length) {
 				scrollIndex += rowsPerPage;
 			}

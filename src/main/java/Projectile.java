@@ -62,14 +62,14 @@ public class Projectile extends Sprite
 	{
 		if(vy != 0)
 		{
-			SnowyAdventures.assets.bubblesShotDown.draw(g, x + 7, y + 20, 20);
+			SnowyAdventures.assets.bubblesShotDown.draw(g, x + 7, y + 20, Graphics.TOP | Graphics.LEFT);
 		} else
 		if(vx > 0)
 		{
-			SnowyAdventures.assets.bubblesShot.draw(g, x + 7, y + 20, 20);
+			SnowyAdventures.assets.bubblesShot.draw(g, x + 7, y + 20, Graphics.TOP | Graphics.LEFT);
 		} else
 		{
-			SnowyAdventures.assets.bubblesShotBack.draw(g, x + 7, y + 20, 20);
+			SnowyAdventures.assets.bubblesShotBack.draw(g, x + 7, y + 20, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 }

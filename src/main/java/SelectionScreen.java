@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class SelectionScreen extends GameComponent {
@@ -47,21 +48,21 @@ public class SelectionScreen extends GameComponent {
 		}
 		
 		switch (gameAction) {
-			case 1:
-			case 5:
+			case Canvas.UP:
+			case Canvas.RIGHT:
 				selection--;
 				if (selection < 0)
 					selection = items.size() - 1;
 			break;
 			
-			case 2:
-			case 6:
+			case Canvas.LEFT:
+			case Canvas.DOWN:
 				selection++;
 				if (selection == items.size())
 					selection = 0;
 			break;
 			
-			case 8:
+			case Canvas.FIRE:
 				items.select(selection);
 			break;
 		}

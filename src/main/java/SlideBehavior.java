@@ -38,19 +38,19 @@ public class SlideBehavior extends ListItem
         {
             if(sprite.vy < 0 || sprite.vy > 4)
             {
-                SnowyAdventures.assets.hornyJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
+                SnowyAdventures.assets.hornyJump.draw(g, sprite.x + 7, sprite.y + 20, Graphics.TOP | Graphics.LEFT);
                 return;
             }
             if(movingRight)
             {
                 SnowyAdventures.assets.hornyRun.setState(animState);
-                SnowyAdventures.assets.hornyRun.draw(g, sprite.x + 7, sprite.y + 20, 20);
+                SnowyAdventures.assets.hornyRun.draw(g, sprite.x + 7, sprite.y + 20, Graphics.TOP | Graphics.LEFT);
                 if(sprite.damage == 0)
                     animState = SnowyAdventures.assets.hornyRun.getState();
             } else
             {
                 SnowyAdventures.assets.hornyRunBack.setState(animState);
-                SnowyAdventures.assets.hornyRunBack.draw(g, sprite.x + 7, sprite.y + 20, 20);
+                SnowyAdventures.assets.hornyRunBack.draw(g, sprite.x + 7, sprite.y + 20, Graphics.TOP | Graphics.LEFT);
                 if(sprite.damage == 0)
                     animState = SnowyAdventures.assets.hornyRunBack.getState();
             }

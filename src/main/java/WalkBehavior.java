@@ -63,19 +63,19 @@ public class WalkBehavior extends ListItem
     {
         if(sprite.vy < 0 || sprite.vy > 2)
         {
-            SnowyAdventures.assets.doggyJump.draw(g, sprite.x + 7, sprite.y + 20, 20);
+            SnowyAdventures.assets.doggyJump.draw(g, sprite.x + 7, sprite.y + 20, Graphics.TOP | Graphics.LEFT);
             return;
         }
         if(movingRight)
         {
             SnowyAdventures.assets.doggyRun.setState(animFrames);
-            SnowyAdventures.assets.doggyRun.draw(g, sprite.x + 7 , sprite.y + 20, 20);
+            SnowyAdventures.assets.doggyRun.draw(g, sprite.x + 7 , sprite.y + 20, Graphics.TOP | Graphics.LEFT);
             if(sprite.damage == 0)
                 animFrames = SnowyAdventures.assets.doggyRun.getState();
         } else
         {
             SnowyAdventures.assets.doggyRunBack.setState(animFrames);
-            SnowyAdventures.assets.doggyRunBack.draw(g, sprite.x + 7 , sprite.y + 20, 20);
+            SnowyAdventures.assets.doggyRunBack.draw(g, sprite.x + 7 , sprite.y + 20, Graphics.TOP | Graphics.LEFT);
             if(sprite.damage == 0)
                 animFrames = SnowyAdventures.assets.doggyRunBack.getState();
         }
