@@ -10,8 +10,6 @@ public class FontRenderer extends TextRenderer
 	public FontRenderer(Font font, int colour)
 	{
 		super();
-		this.font = Font.getDefaultFont();
-		this.colour = 0;
 		this.font = font;
 		this.colour = colour;
 	}

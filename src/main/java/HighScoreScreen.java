@@ -37,8 +37,6 @@ public class HighScoreScreen extends GameComponent
 	
     private void loadScores() 
     {
-    	int j=0;
-        RecordStore re = null;
 		try
 		{
 		    store = RecordStore.openRecordStore("score", true);
@@ -188,8 +186,7 @@ public class HighScoreScreen extends GameComponent
 			      if(scores[i + scrollOffset]>0)
 			      {
 				       SnowyAdventures.assets.font.drawText(g, names[i + scrollOffset], 5, 20 + i *(2 + SnowyAdventures.assets.font.getHeight()), Graphics.TOP|Graphics.LEFT);
-				       SnowyAdventures.assets.font.drawText(g, new StringBuffer().append("").append(
-							scores[i + scrollOffset]).toString(), GameCanvas.WIDTH - 5, 20 + i*(2 + SnowyAdventures.assets.font.getHeight()), Graphics.TOP|Graphics.RIGHT);
+				       SnowyAdventures.assets.font.drawText(g, "" + scores[i + scrollOffset], GameCanvas.WIDTH - 5, 20 + i*(2 + SnowyAdventures.assets.font.getHeight()), Graphics.TOP|Graphics.RIGHT);
 			      }
 			     }
 		  if(SnowyAdventures.language.compareTo("ru")==0)
@@ -217,10 +214,9 @@ public class HighScoreScreen extends GameComponent
 			DataOutputStream dos = new DataOutputStream(baos);
 			try 
 		    {
-			  int i = 0;
 			  dos.writeBoolean(SnowyAdventures.soundOn);
-			  dos.writeChar(SnowyAdventures.language.charAt(i++));                
-			  dos.writeChar(SnowyAdventures.language.charAt(i++));
+			  dos.writeChar(SnowyAdventures.language.charAt(0));                
+			  dos.writeChar(SnowyAdventures.language.charAt(1));
 			  dos.writeInt(SnowyAdventures.difficulty);
 			  dos.writeInt(SnowyAdventures.highestWorld);
 			  dos.close();

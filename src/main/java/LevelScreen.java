@@ -64,7 +64,7 @@ public class LevelScreen extends GameComponent {
 		pickup = null;
 		levelMap = new int[10][8];
 		
-        String s = new String("");
+        String s = "";
     	ResourceLoader ii = new ResourceLoader();
         try {
         	s = ii.readText("/level"+w+".txt");
@@ -519,9 +519,7 @@ public class LevelScreen extends GameComponent {
 
 		if (player.vy>=20) player.vy=20;
 				
-		int tempdy;
-		
-				tempdy = findLanding(player);
+		int tempdy = findLanding(player);
 				if (tempdy==-1) return;
 				if (player.vy>=0)
 					player.vy=tempdy;
@@ -656,8 +654,7 @@ public class LevelScreen extends GameComponent {
 	
 	public void onHide() {
 		busy = true;
-		boolean[] bw = new boolean[]{true,false,false,false,false};
-		SnowyAdventures.assets.setLoadOptions(bw, 1);
+		SnowyAdventures.assets.setLoadOptions(new boolean[]{true,false,false,false,false}, 1);
 		SnowyAdventures.assets.loadAll();
 	}
 

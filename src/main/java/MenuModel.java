@@ -3,8 +3,6 @@ public abstract class MenuModel
 
 	public MenuModel(String labels[], int values[])
 	{
-		this.labels = null;
-		this.values = null;
 		setItems(labels, values);
 	}
 

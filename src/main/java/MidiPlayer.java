@@ -34,7 +34,7 @@ public class MidiPlayer
 				player.close();
 				player = null;
 			}
-			InputStream is = getClass().getResourceAsStream((new StringBuffer()).append(resourceName).append(".mid").toString());
+			InputStream is = getClass().getResourceAsStream(resourceName + ".mid");
 			try
 			{
 				player = Manager.createPlayer(is, mimeType);

@@ -261,8 +261,7 @@ public class NameEntryScreen extends GameComponent
 		{
 		 SnowyAdventures.assets.font.drawText(g, "ваше имя", centerX, centerY - (SnowyAdventures.assets.font.getHeight() + 2), Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, "ваши очки", centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*3), Graphics.TOP |Graphics.HCENTER);
-			SnowyAdventures.assets.font.drawText(g, new StringBuffer().append("").append(
-					score).toString(), centerX, centerY -((SnowyAdventures.assets.font.getHeight() + 2)*2), Graphics.TOP |Graphics.HCENTER);
+			SnowyAdventures.assets.font.drawText(g, "" + score, centerX, centerY -((SnowyAdventures.assets.font.getHeight() + 2)*2), Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, name, centerX, centerY, Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, "стереть", 0, SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.LEFT);
 		 SnowyAdventures.assets.font.drawText(g, "ок", SnowyAdventures.canvas.getWidth(), SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.RIGHT);
@@ -272,8 +271,7 @@ public class NameEntryScreen extends GameComponent
 		{
 		 SnowyAdventures.assets.font.drawText(g, "enter you name", centerX, centerY - (SnowyAdventures.assets.font.getHeight() + 2), Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, "you score ", centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*3), Graphics.TOP |Graphics.HCENTER);
-		    SnowyAdventures.assets.font.drawText(g, new StringBuffer().append("").append(
-				score).toString(), centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*2), Graphics.TOP |Graphics.HCENTER);
+		    SnowyAdventures.assets.font.drawText(g, "" + score, centerX, centerY - ((SnowyAdventures.assets.font.getHeight() + 2)*2), Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, name, centerX, centerY, Graphics.TOP |Graphics.HCENTER);
 		 SnowyAdventures.assets.font.drawText(g, "delete", 0, SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.LEFT);
 		 SnowyAdventures.assets.font.drawText(g, "ok", SnowyAdventures.canvas.getWidth(), SnowyAdventures.canvas.getHeight(), Graphics.BOTTOM |Graphics.RIGHT);

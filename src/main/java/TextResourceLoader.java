@@ -32,7 +32,6 @@ public abstract class TextResourceLoader
 	throws IOException
 	{
 		InputStream inputstream = openResource(name);
-		Object obj = null;
 		if (inputstream != null)
 		{
 			String s = readStream(inputstream);
