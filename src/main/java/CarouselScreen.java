@@ -131,12 +131,7 @@ public class CarouselScreen extends GameComponent {
 			
             {
 					screen =CarouselScreen.this;
-					if (false) {
-						direction = 1;
-					}
-					else {
-						direction = -1;
-					}
+					direction = -1;
 				}
 			}).start();
 			break;
@@ -239,12 +234,7 @@ public class CarouselScreen extends GameComponent {
 			
             {
 					screen =CarouselScreen.this;
-					if (true) {
-						direction = 1;
-					}
-					else {
-						direction = -1;
-					}
+					direction = 1;
 				}
 			}).start();
 			break;

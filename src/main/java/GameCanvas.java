@@ -74,9 +74,8 @@ public class GameCanvas extends FullCanvas {
 	 */
 	public void paint(Graphics g) {
 		g.setClip(0, 0, WIDTH, HEIGHT);
-		Graphics g2 = g;
 		if (currentScreen != null) {
-			currentScreen.paint(g2);
+			currentScreen.paint(g);
 		}
 		
 		if ( keyBuffer.compareTo ("623329") == 0 ) {
@@ -85,14 +84,14 @@ public class GameCanvas extends FullCanvas {
 			int width = font.stringWidth ("studio.example") + 4;
 			int height = 2 * font.getHeight () + 6;
 			
-			g2.setClip (0, 0, WIDTH, HEIGHT);
-			g2.setColor (255, 255, 255);
-			g2.fillRect ((WIDTH-width)/2, 0, width, height);
+			g.setClip (0, 0, WIDTH, HEIGHT);
+			g.setColor (255, 255, 255);
+			g.fillRect ((WIDTH-width)/2, 0, width, height);
 			
-			g2.setFont (font);
-			g2.setColor (0, 0, 0);
-			g2.drawString ("Made by:", WIDTH/2, 2, Graphics.TOP | Graphics.HCENTER);
-			g2.drawString ("studio.example", WIDTH/2, font.getHeight()+4, Graphics.TOP | Graphics.HCENTER);
+			g.setFont (font);
+			g.setColor (0, 0, 0);
+			g.drawString ("Made by:", WIDTH/2, 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawString ("studio.example", WIDTH/2, font.getHeight()+4, Graphics.TOP | Graphics.HCENTER);
 		}
 		
 	}
