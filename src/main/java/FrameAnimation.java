@@ -11,7 +11,7 @@ public class FrameAnimation implements Animation
     private int tickCount = 0;
     public boolean forward = true;
     
-    public FrameAnimation(String[] images,int fps) 
+    public FrameAnimation(String[] images,int delay) 
     {
     
 		frames = new Image[images.length];
@@ -27,7 +27,7 @@ public class FrameAnimation implements Animation
 		}
 		
 		frameIndex = 0;
-		frameDelay = fps;
+		frameDelay = delay;
     }
     
     public void draw(Graphics g, int x, int y,int anchor)
