@@ -28,7 +28,7 @@ public class BonusItem extends Sprite {
 		boundRight = 20;
 	}
 	
-	public void update (boolean hero, int left, int right) {
+	public void update (boolean active, int targetX, int targetY) {
 		if (damage > 0)
 			hasBox = false;
 		y += vy;

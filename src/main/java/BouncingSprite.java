@@ -50,7 +50,7 @@ public class BouncingSprite extends Sprite {
     /* (non-Javadoc)
      * @see Sprite#update(boolean, int, int)
      */
-    public void update(boolean actionPressed, int dirX, int dirY) {
+    public void update(boolean active, int targetX, int targetY) {
 
         if (delayFrames>0) {
             delayFrames--;

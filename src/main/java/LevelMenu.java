@@ -6,10 +6,10 @@ public class LevelMenu extends MenuModel {
     /**
      * Menu Constructor.
      * @param menuItems the menu items
-     * @param menuAnchors the menu anchors
+     * @param values the menu values
      */
-    public LevelMenu(String[] menuItems, int[] menuAnchors) {
-        super(menuItems, menuAnchors);
+    public LevelMenu(String[] menuItems, int[] values) {
+        super(menuItems, values);
     }
     
     /* (non-Javadoc)

@@ -65,9 +65,9 @@ public class LevelScreen extends GameComponent {
 		levelMap = new int[10][8];
 		
         String s = "";
-    	ResourceLoader ii = new ResourceLoader();
+    	ResourceLoader loader = new ResourceLoader();
         try {
-        	s = ii.readText("/level"+w+".txt");
+        	s = loader.readText("/level"+w+".txt");
         }
         catch( IOException e)
         {
@@ -137,8 +137,8 @@ public class LevelScreen extends GameComponent {
 			if (score > SnowyAdventures.highScores.getLowestScore() ) {
 				//enter name for the new high score
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScores);
-				NameEntryScreen ly = new NameEntryScreen(SnowyAdventures.menuScreen,score);
-				SnowyAdventures.canvas.setScreen(ly);				
+				NameEntryScreen entry = new NameEntryScreen(SnowyAdventures.menuScreen,score);
+				SnowyAdventures.canvas.setScreen(entry);				
 			}
 			else {
 				SnowyAdventures.canvas.setScreen(SnowyAdventures.highScores);				

@@ -77,10 +77,10 @@ public class MarkupText implements Animation {
                 font.drawText(g, parts[i], x, y, anchor);
                 x += font.getStringWidth(parts[i]);
             } else {
-                Animation rg = resolver.lookupSegment(parts[i]);
-                if (rg != null) {
-                    rg.draw(g, x, y, anchor);
-                    x += rg.getWidth();
+                Animation segment = resolver.lookupSegment(parts[i]);
+                if (segment != null) {
+                    segment.draw(g, x, y, anchor);
+                    x += segment.getWidth();
                 }
             }
         }
